@@ -1,0 +1,9 @@
+package com.lorbeza.domain;
+
+/**
+ * 猜你喜欢
+ *
+ */
+public class ProductGuessTemplate extends BaseProductTemplate{
+    
+}

@@ -1,0 +1,8 @@
+package com.lorbeza.response;
+
+/**
+ * Adds nothing beyond SuccessResponse.
+ */
+public class CartClearResponse extends SuccessResponse {
+	
+}

@@ -1,0 +1,8 @@
+package com.lorbeza.response;
+
+/**
+ * Adds no fields beyond SuccessResponse.
+ */
+public class CartPropertyPayInfoUpdateResponse extends SuccessResponse {
+	
+}

@@ -1,0 +1,7 @@
+package com.lorbeza.response;
+
+/**
+ * This adds no fields or behavior beyond SuccessResponse.
+ */
+public class OrdersProductCommentResponse extends SuccessResponse {
+}
