@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.fenlalia.lorbeza.R;
 import com.google.gson.Gson;
-import com.renvovia.adapter.LeftClassifyAadpter;
+import com.renvovia.adapter.LeftClassifyAadpters;
 import com.renvovia.toolbox.ACache;
 import com.renvovia.ui.fragment.RightClassifyFragment;
 import com.renvovia.utils.Utils;
@@ -35,7 +35,7 @@ public class CategoryActivity extends JXBaseAct implements View.OnClickListener,
 	private Context mContext;
 	private LinearLayout ll_search;
 	private ListView lv_left_classify;
-	private LeftClassifyAadpter leftClassifyadapter;
+	private LeftClassifyAadpters leftClassifyadapter;
 	private ImageButton scan_btn;
 	private ImageButton btn_finsh;
 	private List<ClassificationTemplate> left_list;
@@ -129,7 +129,7 @@ public class CategoryActivity extends JXBaseAct implements View.OnClickListener,
 		// 显示一级分类
 		if (t.getClassificationList() != null && t.getClassificationList().size() > 0) {
 			left_list = t.getClassificationList();
-			leftClassifyadapter = new LeftClassifyAadpter(left_list, activity);
+			leftClassifyadapter = new LeftClassifyAadpters(left_list, activity);
 			lv_left_classify.setAdapter(leftClassifyadapter);
 			// The first item is highlighted and its children are loaded, so the right pane is
 			// never blank after a load.

@@ -16,7 +16,7 @@ import android.widget.ListView;
 
 import com.fenlalia.lorbeza.R;
 import com.google.gson.Gson;
-import com.renvovia.adapter.LeftClassifyAadpter;
+import com.renvovia.adapter.LeftClassifyAadpters;
 import com.renvovia.toolbox.ACache;
 import com.renvovia.ui.fragment.RightClassifyFragment;
 import com.renvovia.utils.Utils;
@@ -41,7 +41,7 @@ public class CategoryFragment extends JXBaseFragmentNew implements View.OnClickL
     private View emptyView;
     private LinearLayout ll_search;
     private ListView lv_left_classify; 
-    private LeftClassifyAadpter leftClassifyadapter;// 左边listView适配器
+    private LeftClassifyAadpters leftClassifyadapter;// 左边listView适配器
     private List<ClassificationTemplate> left_list;// 左边listView数据源
     private View view;
     private int homeCifID = 0;
@@ -165,7 +165,7 @@ public class CategoryFragment extends JXBaseFragmentNew implements View.OnClickL
         // The selection falls back to position 0 when the stored id is not in the list.
         if (t.getClassificationList().size() > 0) {
             left_list = t.getClassificationList();
-            leftClassifyadapter = new LeftClassifyAadpter(left_list, activity);
+            leftClassifyadapter = new LeftClassifyAadpters(left_list, activity);
             lv_left_classify.setAdapter(leftClassifyadapter);
             homePosition = cfidIdChagePosition(homeCifID);
             leftClassifyadapter.setSelectedItem(homePosition);

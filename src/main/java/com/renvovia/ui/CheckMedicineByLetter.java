@@ -17,8 +17,8 @@ import com.fenlalia.lorbeza.R;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renvovia.adapter.ByLetterCategoryAdapter;
-import com.renvovia.adapter.ByLetterCategorySecondAdapter;
+import com.renvovia.adapter.ByDieaseCategoryAdapter;
+import com.renvovia.adapter.ProductListListAdapter;
 import com.renvovia.toolbox.JXActionUtil;
 import com.renvovia.utils.Utils;
 import com.lorbeza.domain.ListProductTemplate;
@@ -49,7 +49,7 @@ public class CheckMedicineByLetter extends JXBaseFragmentNew {
 	private View listview_item;
 	private TextView listview_item_textview;
 	private PullToRefreshListView listview_category_second;
-	private ByLetterCategorySecondAdapter adapter_second;
+	private ProductListListAdapter adapter_second;
 	private List<ListProductTemplate> list_productTemplate = new ArrayList<ListProductTemplate>();
 	private String letter = "A";
 	/**
@@ -99,7 +99,7 @@ public class CheckMedicineByLetter extends JXBaseFragmentNew {
 		for (int i = 0; i < arr_letter.length; i++) {
 			list_category.add(arr_letter[i]);
 		}
-		final ByLetterCategoryAdapter adapter = new ByLetterCategoryAdapter(list_category, mContext);
+		final ByDieaseCategoryAdapter adapter = new ByDieaseCategoryAdapter(list_category, mContext);
 		listview_category.setAdapter(adapter);
 		adapter.setIndex(0);
 		listview_category.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -175,7 +175,7 @@ public class CheckMedicineByLetter extends JXBaseFragmentNew {
 				if (t.isSucc()) {
 					if ( t.getListProductList()!= null) {
 						list_productTemplate.addAll(t.getListProductList());
-						adapter_second = new ByLetterCategorySecondAdapter(list_productTemplate, mContext);
+						adapter_second = new ProductListListAdapter(list_productTemplate, mContext);
 						listview_category_second.setAdapter(adapter_second);
 						isloadData = true;
 						++page;
@@ -232,7 +232,7 @@ public class CheckMedicineByLetter extends JXBaseFragmentNew {
 						list_productTemplate.addAll(t.getListProductList());
 						// the first load may have failed before the adapter was created
 						if (adapter_second == null) {
-							adapter_second = new ByLetterCategorySecondAdapter(list_productTemplate, mContext);
+							adapter_second = new ProductListListAdapter(list_productTemplate, mContext);
 							listview_category_second.setAdapter(adapter_second);
 						} else {
 							adapter_second.notifyDataSetChanged();

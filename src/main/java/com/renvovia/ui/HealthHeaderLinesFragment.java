@@ -217,7 +217,7 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 	 * @param listDataAdapter_headLinesFirstTemplate
 	 */
 	private void setlistDataAdapter(List<HeadLinesFirstTemplate> listDataAdapter_headLinesFirstTemplate) {
-		adapter = new HealthHeaderlinesListviewAdapter(mContext, listDataAdapter_headLinesFirstTemplate,dao);
+		adapter = new HealthHeaderlinesListviewAdapter(mContext, listDataAdapter_headLinesFirstTemplate);
 		mPullToRefreshListView.setAdapter(adapter);
 	}
 	

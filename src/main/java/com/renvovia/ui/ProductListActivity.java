@@ -59,6 +59,8 @@ public class ProductListActivity extends JXBaseAct implements View.OnClickListen
 	public static final int productListActivityId = 1001;
 	/** 分类id */
 	public int cfid = 0;
+	/** 二级分类id, -1 = none (read by the category menu fragments) */
+	public int sCfid = -1;
 	public String keyWord = "";
 	private int pageNum = 1;
 	/** 每页显示的条数 */

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.fenlalia.lorbeza.R;
-import com.renvovia.adapter.LeftClassifyAadpter;
+import com.renvovia.adapter.LeftClassifyAadpters;
 import com.renvovia.bean.PostEvent;
 import com.renvovia.otto.BusProvider;
 import com.renvovia.ui.JXBaseFragmentNew;
@@ -36,7 +36,7 @@ public class FirstCategoryFragment extends JXBaseFragmentNew implements AdapterV
 
     private int cfid = 1;
     private List<ClassificationTemplate> list;
-    private LeftClassifyAadpter adapter;
+    private LeftClassifyAadpters adapter;
     private View view;
     private ProductListActivity product;
     private FragmentManager fm;
@@ -123,7 +123,7 @@ public class FirstCategoryFragment extends JXBaseFragmentNew implements AdapterV
             list = listProduct.getListClassification().get(0).getClassificationList();
         }
 
-        adapter = new LeftClassifyAadpter(list, activity);
+        adapter = new LeftClassifyAadpters(list, activity);
         lv_left_classify.setAdapter(adapter);
         // The first matching cfid wins. With no match, position keeps its previous value, which
         // starts at 0.

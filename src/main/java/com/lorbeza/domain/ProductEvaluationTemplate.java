@@ -1,0 +1,4 @@
+package com.lorbeza.domain;
+
+public class ProductEvaluationTemplate {
+}

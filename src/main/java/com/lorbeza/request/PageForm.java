@@ -1,0 +1,32 @@
+package com.lorbeza.request;
+
+/**
+ * 分页参数（page 从 1 开始）
+ */
+public class PageForm {
+    private Integer page;
+    private Integer size;
+
+    public Integer getPage() {
+        return page;
+    }
+
+    public void setPage(Integer page) {
+        this.page = page;
+    }
+
+    public Integer getSize() {
+        return size;
+    }
+
+    public void setSize(Integer size) {
+        this.size = size;
+    }
+
+    /**
+     * 本页第一条记录的下标：(page - 1) * size
+     */
+    public Integer getOffset() {
+        return (page - 1) * size;
+    }
+}

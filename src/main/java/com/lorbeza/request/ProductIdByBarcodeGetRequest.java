@@ -1,0 +1,4 @@
+package com.lorbeza.request;
+
+public class ProductIdByBarcodeGetRequest extends JXRequest {
+}

@@ -1,0 +1,4 @@
+package com.lorbeza.response;
+
+public class MapResponse extends JXResponse {
+}

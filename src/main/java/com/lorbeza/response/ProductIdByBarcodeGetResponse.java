@@ -1,0 +1,4 @@
+package com.lorbeza.response;
+
+public class ProductIdByBarcodeGetResponse extends JXResponse {
+}

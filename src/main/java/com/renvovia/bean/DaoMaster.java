@@ -1,0 +1,75 @@
+package com.renvovia.bean;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+/**
+ * Master of the local greenDAO schema (version 1): Praise, Record, SearchHistory and
+ * MediSafeTemplate, each with its DAO.
+ */
+public class DaoMaster extends AbstractDaoMaster {
+	public static final int SCHEMA_VERSION = 1;
+
+	/** Creates underlying database table using DAOs. */
+	public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+		PraiseDao.createTable(db, ifNotExists);
+		RecordDao.createTable(db, ifNotExists);
+		SearchHistoryDao.createTable(db, ifNotExists);
+		MediSafeTemplateDao.createTable(db, ifNotExists);
+	}
+
+	/** Drops underlying database table using DAOs. */
+	public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+		PraiseDao.dropTable(db, ifExists);
+		RecordDao.dropTable(db, ifExists);
+		SearchHistoryDao.dropTable(db, ifExists);
+		MediSafeTemplateDao.dropTable(db, ifExists);
+	}
+
+	public static abstract class OpenHelper extends SQLiteOpenHelper {
+
+		public OpenHelper(Context context, String name, CursorFactory factory) {
+			super(context, name, factory, SCHEMA_VERSION);
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			createAllTables(db, false);
+		}
+	}
+
+	/** WARNING: Drops all table on Upgrade! Use only during development. */
+	public static class DevOpenHelper extends OpenHelper {
+		public DevOpenHelper(Context context, String name, CursorFactory factory) {
+			super(context, name, factory);
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			dropAllTables(db, true);
+			onCreate(db);
+		}
+	}
+
+	public DaoMaster(SQLiteDatabase db) {
+		super(db, SCHEMA_VERSION);
+		registerDaoClass(PraiseDao.class);
+		registerDaoClass(RecordDao.class);
+		registerDaoClass(SearchHistoryDao.class);
+		registerDaoClass(MediSafeTemplateDao.class);
+	}
+
+	public DaoSession newSession() {
+		return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+	}
+
+	public DaoSession newSession(IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
+	}
+
+}

@@ -1,0 +1,156 @@
+package com.renvovia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The host's part of a phone, for the launcher and the tests: starts the backend stand-in and
+ * points the app's host settings at it, starts the launcher activity of the manifest, runs the
+ * main looper and its clock, and starts each activity that the app asks for.
+ */
+public class Phone {
+	public final StubServer server;
+	public Activity current;
+
+	public Phone() {
+		try {
+			server = new StubServer().start(0);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		RENVOVIA.IP = server.base();
+		RENVOVIA.H5_HOST = server.base();
+		RENVOVIA.resetService();
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the activity that the manifest names as the launcher, as the home screen of a phone does. */
+	public Activity launch() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app().getPackageName());
+		List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
+		main.setClassName(app(), found.get(0).activityInfo.name);
+		return start(main);
+	}
+
+	/** Starts an activity from an intent, as the system does for startActivity. */
+	public Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+			current = c.get();
+			return current;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs the main looper for the given time (its clock moves on), starting the activities asked for. */
+	public void run(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Intent next = shadowOf(app()).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				start(next);
+			}
+			sleep(10);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Runs the looper until the condition holds; fails after ten seconds. */
+	public void until(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			run(20);
+		}
+	}
+
+	/** The texts shown on the current screen, in view order. */
+	public List<String> texts() {
+		List<String> out = new ArrayList<>();
+		collect(current.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	public boolean shows(String text) {
+		for (String t : texts()) {
+			if (t.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) {
+				out.add(t.toString().trim());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Draws the current screen into a PNG file. */
+	public File screenshot(String path) throws Exception {
+		View root = current.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File(path);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	public void stop() {
+		server.stop();
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
