@@ -85,8 +85,7 @@ class CatalogApi {
 			return o("listProductList", list(s, page(l, c.o("pageForm"))), "totalPage", totalPage(l.size(), c.o("pageForm")));
 		});
 		s.on("/product/product/getListProductByProductIds", c -> {
-			List<JsonObject> l = byIds(s, ids(c.req, "productIds"));
-			return o("listProductList", list(s, page(l, c.o("pageForm"))), "totalPage", totalPage(l.size(), c.o("pageForm")));
+			return o("listProductList", list(s, byIds(s, ids(c.req, "productIds"))));
 		});
 		s.on("/product/product/getListProductByKeywordId", c -> {
 			JsonObject k = s.need("hotKeywords", "keywordID", c.i("keywordID"));
@@ -120,8 +119,7 @@ class CatalogApi {
 		s.on("/product/productRecommend/getSeeAlsoSeeListProductByPid", c -> o("productRecommendList", rec(s, related(s, List.of(c.i("productId")), c.i("num")))));
 		s.on("/product/productRecommend/getBuyAlsoSeeListProduct", c -> o("buyAlsoSeeList", rec(s, related(s, List.of(c.i("productId")), c.i("num")))));
 		s.on("/product/productAll/getFavorProductList", c -> {
-			List<JsonObject> l = top(s, shelf(s).size());
-			return o("productRecommendList", page(l, c.o("pageForm")), "totalPage", totalPage(l.size(), c.o("pageForm")));
+			return o("productRecommendList", page(top(s, shelf(s).size()), c.o("pageForm")));
 		});
 		s.on("/product/productAll/getAppDedicatedProduct", c -> {
 			List<JsonObject> l = new ArrayList<>();
@@ -153,9 +151,10 @@ class CatalogApi {
 			JsonObject p = s.need("products", "productID", c.i("productId"));
 			int pid = i(p, "productID");
 			JsonObject r = copy(p);
+			for (String k : new String[]{"brandID", "cfid", "firstLetter", "keywords", "specGroup", "prop1", "barcode", "comboOf"}) r.remove(k);
 			List<JsonObject> ev = s.where("evaluations", e -> i(e, "productID") == pid);
 			long good = ev.stream().filter(e -> i(e, "score") >= 4).count();
-			r.addProperty("commentsRate", ev.isEmpty() ? "100%" : (good * 100 / ev.size()) + "%");
+			r.addProperty("commentsRate", String.valueOf(ev.isEmpty() ? 100 : good * 100 / ev.size()));
 			r.addProperty("evaluateRateNum", ev.size());
 			r.add("evaluationList", arr(evals(s, first(ev, 2))));
 			r.add("evaluationKeywordList", arr(keywordCounts(s, ev)));
@@ -236,6 +235,20 @@ class CatalogApi {
 			return o("productBrowseRecordList", l);
 		});
 		s.on("/product/browserecord/deleteAllByUserId", c -> { int uid = c.uid(); s.t("footprints").removeIf(f -> i(f, "uid") == uid); return ok(); });
+	}
+
+	/** Fills the product fields the seed leaves out: images, long name, links, codes, shelf state. */
+	static void complete(StubServer s) {
+		for (JsonObject p : s.t("products")) {
+			int id = i(p, "productID");
+			String[][] d = {{"images", s.img("p" + id + "_S.png") + "|" + s.img("p" + id + "_2_S.png")}, {"longName", s(p, "chineseName") + " " + s(p, "specifications")},
+					{"detailLinks", s.base() + "/h5/product/" + id + ".html"}, {"shareLinks", s.base() + "/h5/share/product/" + id + ".html"},
+					{"productCode", String.format("69%08d", id)}, {"barcode", String.format("690000%07d", id)}, {"prop1", ""}};
+			for (String[] kv : d) if (!p.has(kv[0])) p.addProperty(kv[0], kv[1]);
+			if (!p.has("selling")) p.addProperty("selling", 1);
+			if (!p.has("serviceType")) p.addProperty("serviceType", i(p, "productType") == 0 ? 0 : 1);
+			if (!p.has("validPeriod")) p.addProperty("validPeriod", s.startTime + 730 * 86400_000L); // expiry date
+		}
 	}
 
 	// ---- helpers ----
@@ -393,6 +406,7 @@ class CatalogApi {
 		x.add("products", arr(page(channelProducts(s, ch), pageForm)));
 		List<JsonObject> kids = new ArrayList<>();
 		for (JsonObject k : s.where("channels", y -> i(y, "parentID") == i(ch, "channelID"))) kids.add(channel(s, k, pageForm));
+		if (kids.isEmpty()) { JsonObject self = copy(x); kids.add(self); } // a leaf is its own only sub-channel
 		x.add("appChannelWithChilds", arr(kids));
 		return x;
 	}
@@ -400,7 +414,7 @@ class CatalogApi {
 	/** Flash sale: runs for config.flashSaleHours from the server's start. "HHmmss" left, or 抢购时间已过. */
 	static String surplus(StubServer s) {
 		long end = s.startTime + s.cfg.getAsJsonObject("config").get("flashSaleHours").getAsLong() * 3600_000L;
-		long left = (end - System.currentTimeMillis()) / 1000;
+		long left = (end - s.now()) / 1000;
 		if (left <= 0) return "抢购时间已过";
 		return String.format("%02d%02d%02d", Math.min(99, left / 3600), left / 60 % 60, left % 60);
 	}

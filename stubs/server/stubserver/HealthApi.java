@@ -173,6 +173,12 @@ class HealthApi {
 		});
 	}
 
+	/** A message to a user (typeID 1 promotions, 2 system, 3 logistics, 4 product/order), unread. */
+	static void notify(StubServer s, int uid, int typeID, int dataTypeID, String dataID, String contents) {
+		s.t("messages").add(o("messageID", s.nextId("messages", "messageID"), "uid", uid, "typeID", typeID, "dataTypeID", dataTypeID, "dataID", dataID,
+				"contents", contents, "createTime", s.now(), "read", 0));
+	}
+
 	static String time(StubServer s) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(s.now())); }
 
 	static String who(Call c) { return c.user != null ? "u" + c.uid() : "d" + c.s("uuid"); }
@@ -251,8 +257,9 @@ class HealthApi {
 		JsonObject u = c.user();
 		String text = c.s("contents");
 		int id = i(target, kind.equals("head") ? "headID" : "tipsID");
-		if (text == null || text.trim().isEmpty()) return o("success", true, "code", kind.equals("head") ? "40036" : "10001");
-		for (String w : new String[]{"广告", "代购", "加微信"}) if (text.contains(w)) return o("success", true, "code", "40036");
+		// Refused posts: success with code 40036 (the app shows the message in a dialog) or 10001 (发表失败).
+		if (text == null || text.trim().isEmpty()) return refused("10001", "发表失败");
+		for (String w : new String[]{"广告", "代购", "加微信"}) if (text.contains(w)) return refused("40036", "评论含有不当内容，请修改后再发表");
 		if (c.i("parentId") != 0) {
 			JsonObject p = s.need("comments", "commentID", c.i("parentId"));
 			if (!kind.equals(s(p, "kind")) || i(p, "targetID") != id) throw new Fail("7002", "回复的评论不存在");
@@ -263,6 +270,8 @@ class HealthApi {
 				"parentId", c.i("parentId"), "favor", 0, "floor", floor, "createTime", time(s)));
 		return ok();
 	}
+
+	static JsonObject refused(String code, String message) { JsonObject r = error(code, message); r.addProperty("success", true); r.addProperty("code", code); return r; }
 
 	static JsonObject praiseComment(StubServer s, Call c, String kind, int commentId) {
 		JsonObject m = s.need("comments", "commentID", commentId);

@@ -147,7 +147,7 @@ class ShopApi {
 			List<JsonObject> steps = new ArrayList<>();
 			int n = i(order, "status") >= 2 && i(order, "status") != 4 ? 4 : 3;
 			for (int k = n - 1; k >= 0; k--) steps.add(o("process", STEPS[k], "cdate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(l(order, "createTime") + k * 60_000L))));
-			return o("info", o("expressCode", c.s("code"), "expressName", "顺丰速运", "list", steps));
+			return o("info", o("expressCode", c.s("code"), "expressName", "顺丰速运", "expressId", c.i("expressId"), "list", steps));
 		});
 	}
 
@@ -167,7 +167,12 @@ class ShopApi {
 	/** Adds to the user's cart, merging quantities by product (and exchange parent). */
 	static void add(StubServer s, int uid, JsonObject a) {
 		int pid = i(a, "productID"), qty = Math.max(1, i(a, "quantity"));
-		JsonObject line = s.t("cart").stream().filter(l -> i(l, "uid") == uid && i(l, "productID") == pid && i(l, "parentProductID") == i(a, "parentProductID")).findFirst().orElse(null);
+		JsonObject line = s.t("cart").stream().filter(l -> i(l, "uid") == uid && i(l, "productID") == pid && i(l, "parentProductID") == i(a, "parentProductID")
+				&& (i(l, "cartProductType") == 3) == (i(a, "cartProductType") == 3)).findFirst().orElse(null);
+		if (i(a, "cartProductType") == 3) { // one exchange item per promotion: a new choice replaces the old
+			s.t("cart").removeIf(l -> i(l, "uid") == uid && i(l, "cartProductType") == 3 && i(l, "parentActivityID") == i(a, "parentActivityID") && i(l, "productID") != pid);
+			if (line != null) return;
+		}
 		stock(s, pid, qty + (line == null ? 0 : i(line, "quantity")));
 		if (line == null) {
 			line = o("uid", uid, "productID", pid, "quantity", 0, "selected", i(a, "selected") == 1 ? 1 : 0, "parentProductID", i(a, "parentProductID"),
@@ -185,16 +190,38 @@ class ShopApi {
 		int qty = 0;
 		for (JsonObject a : s.t("cartActivities")) {
 			List<Integer> ids = CatalogApi.ids(a, "productIDs");
-			List<JsonObject> in = rest.stream().filter(l -> ids.contains(i(l, "productID"))).collect(Collectors.toList());
-			if (in.isEmpty()) continue;
+			List<JsonObject> in = rest.stream().filter(l -> ids.contains(i(l, "productID")) && i(l, "cartProductType") != 3).collect(Collectors.toList());
+			List<JsonObject> gifts = rest.stream().filter(l -> i(l, "cartProductType") == 3 && i(l, "parentActivityID") == i(a, "actID")).collect(Collectors.toList());
+			if (in.isEmpty() && gifts.isEmpty()) continue;
 			rest.removeAll(in);
+			rest.removeAll(gifts);
 			JsonObject part = part(s, in, i(a, "type"));
 			BigDecimal sub = d(part, "productFee");
 			JsonObject rule = null;
-			for (JsonObject r : objs(a.getAsJsonArray("rules"))) if (sub.compareTo(d(r, "amount")) >= 0 && (rule == null || d(r, "amount").compareTo(d(rule, "amount")) > 0)) rule = r;
-			BigDecimal off = rule == null ? BigDecimal.ZERO : d(rule, "discountAmount");
+			JsonArray rules = new JsonArray();
+			for (JsonObject r : objs(a.getAsJsonArray("rules"))) {
+				if (sub.compareTo(d(r, "amount")) >= 0 && (rule == null || d(r, "amount").compareTo(d(rule, "amount")) > 0)) rule = r;
+				JsonObject rv = copy(r);
+				if (has(r, "productID")) rv.add("productTemplate", view(s, s.need("products", "productID", i(r, "productID"))));
+				rules.add(rv);
+			}
+			BigDecimal off = BigDecimal.ZERO;
+			if (i(a, "type") == 5) { // exchange: one item at the rule's price once the rule's amount is reached
+				for (JsonObject g : gifts) {
+					JsonObject r = objs(a.getAsJsonArray("rules")).stream().filter(x -> i(x, "productID") == i(g, "productID")).findFirst().orElse(null);
+					boolean ok = r != null && sub.compareTo(d(r, "amount")) >= 0;
+					JsonObject gp = part(s, List.of(g), 5);
+					JsonObject gift = objs(gp.getAsJsonArray("cartProductTemplates")).get(0);
+					if (ok) gift.addProperty("tradePrice", d(r, "discountAmount"));
+					part.add("giftProduct", gift);
+					if (i(g, "selected") == 0) part.addProperty("productFee", d(part, "productFee").add(d(gift, "tradePrice").multiply(BigDecimal.valueOf(i(g, "quantity")))));
+					part.addProperty("checkedQuantity", i(part, "checkedQuantity") + i(gp, "checkedQuantity"));
+					part.addProperty("subQuantity", i(part, "subQuantity") + i(g, "quantity"));
+				}
+			} else if (rule != null) off = d(rule, "discountAmount");
 			JsonObject at = copy(a);
 			at.remove("productIDs");
+			at.add("rules", rules);
 			at.addProperty("satisfyActivity", rule != null);
 			at.addProperty("satisfyRuleID", rule == null ? 0 : i(rule, "ruleID"));
 			at.addProperty("activityReduceFee", off);
@@ -216,9 +243,7 @@ class ShopApi {
 		for (JsonObject l : lines) {
 			JsonObject p = s.find("products", "productID", i(l, "productID"));
 			if (p == null) continue;
-			JsonObject x = copy(p);
-			x.addProperty("tradePrice", d(p, "mobilePrice"));
-			x.addProperty("formatName", s(p, "specifications"));
+			JsonObject x = view(s, p);
 			x.addProperty("quantity", i(l, "quantity"));
 			x.addProperty("selected", i(l, "selected"));
 			x.addProperty("type", i(l, "cartProductType"));
@@ -230,14 +255,20 @@ class ShopApi {
 		return o("type", type, "cartProductTemplates", ps, "productFee", fee, "subQuantity", all, "checkedQuantity", checked);
 	}
 
+	/** A product as a cart line shows it: the app price as tradePrice, the spec as formatName. */
+	static JsonObject view(StubServer s, JsonObject p) {
+		JsonObject x = copy(p);
+		x.addProperty("tradePrice", d(p, "mobilePrice"));
+		x.addProperty("formatName", s(p, "specifications"));
+		return x;
+	}
+
 	static BigDecimal shipFee(JsonObject method, BigDecimal goods) { return goods.compareTo(d(method, "freeOver")) >= 0 ? BigDecimal.ZERO : d(method, "price"); }
 
-	/** Ship methods for the user's checked cart: price and the fee it would cost now. */
-	static List<JsonObject> shipMethods(StubServer s, int uid) {
-		JsonObject cart = cart(s, s.find("users", "uid", uid), s.where("cart", l -> i(l, "uid") == uid));
-		BigDecimal goods = d(cart, "productFee").subtract(d(cart, "activityReduceFee"));
+	/** Ship methods: price, and sumFee = the goods amount from which they ship free. */
+	static List<JsonObject> shipMethods(StubServer s) {
 		List<JsonObject> r = new ArrayList<>();
-		for (JsonObject m : s.t("shipMethods")) { JsonObject x = copy(m); x.addProperty("sumFee", shipFee(m, goods)); r.add(x); }
+		for (JsonObject m : s.t("shipMethods")) { JsonObject x = copy(m); x.add("sumFee", m.get("freeOver")); r.add(x); }
 		return r;
 	}
 
@@ -265,9 +296,10 @@ class ShopApi {
 		JsonObject cart = cart(s, u, checked);
 		BigDecimal goods = d(cart, "productFee"), cut = d(cart, "activityReduceFee");
 		int shipId = has(rt, "shipMethodID") && i(rt, "shipMethodID") != 0 ? i(rt, "shipMethodID") : 78;
-		BigDecimal ship = shipFee(s.need("shipMethods", "shipMethodID", shipId), goods.subtract(cut));
+		// The cart's fee (standard express) decides whether shipping is charged; the chosen method's threshold and price how much.
+		BigDecimal ship = d(cart, "shipFee").signum() == 0 ? BigDecimal.ZERO : shipFee(s.need("shipMethods", "shipMethodID", shipId), goods.subtract(cut));
 		JsonObject cfg = s.cfg.getAsJsonObject("config");
-		BigDecimal firstOff = b(cart, "isFirstOrders") && goods.compareTo(d(cfg, "firstOrderOver")) >= 0 ? d(cfg, "firstOrderOff") : BigDecimal.ZERO;
+		BigDecimal firstOff = b(cart, "isFirstOrders") && goods.subtract(cut).compareTo(d(cfg, "firstOrderOver")) >= 0 ? d(cfg, "firstOrderOff") : BigDecimal.ZERO;
 		BigDecimal due = goods.subtract(cut).subtract(firstOff).add(ship);
 		// coupon
 		JsonObject coupon = null;
@@ -331,6 +363,7 @@ class ShopApi {
 				"receiver", receiver, "couponCode", coupon == null ? null : s(coupon, "couponCode"), "useScore", score,
 				"cardNo", card == null ? null : s(card, "cardNo"), "cardFee", cardFee);
 		s.t("orders").add(order);
+		HealthApi.notify(s, uid, 4, 401, String.valueOf(id), "您的订单" + id + "已提交");
 		if (due.signum() == 0 || pay == 0) ship(s, order);
 		return o("orderID", id, "paySum", due, "paymentMethodID", pay);
 	}
@@ -340,6 +373,7 @@ class ShopApi {
 		order.addProperty("status", 1);
 		order.addProperty("sendTime", s.now());
 		order.add("ordersLogisticsList", arr(List.of(o("expressID", 1, "logisticsNum", "SF" + l(order, "orderID"), "orderID", l(order, "orderID"), "logisticsCompany", "顺丰速运"))));
+		HealthApi.notify(s, i(order, "uid"), 3, 301, "1_SF" + l(order, "orderID"), "您的订单" + l(order, "orderID") + "已发货");
 	}
 
 	static void paid(StubServer s, long orderID) {

@@ -18,8 +18,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -40,8 +38,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
-
-import javax.imageio.ImageIO;
 
 public class StubServer {
 	/** A handler: computes the reply fields from the call. Throw {@link Fail} for an ErrorResponse. */
@@ -84,13 +80,13 @@ public class StubServer {
 	// ---- state ----
 	final Map<String, List<JsonObject>> db = new LinkedHashMap<>();
 	JsonObject cfg = new JsonObject();
-	/** Codes "sent" by SMS: mobile -> last code, and (path:mobile) -> code for the checks. */
+	/** The last code "sent" by SMS to each mobile (every code sent is also kept in the table "smsLog"). */
 	final Map<String, String> sms = new LinkedHashMap<>();
 	final Map<String, Integer> sessions = new HashMap<>();
 	/** Temporary tokens: token -> {mobile, purpose, uid}. */
 	final Map<String, JsonObject> tokens = new HashMap<>();
 	final Map<String, Integer> seq = new HashMap<>();
-	long clock = 0, startTime;
+	long clock = 0, startTime, offset = 0;
 
 	public StubServer() {
 		CatalogApi.register(this);
@@ -131,6 +127,12 @@ public class StubServer {
 	/** Marks an order paid, as the payment provider would tell the backend. */
 	public synchronized void setPaid(long orderID) { ShopApi.paid(this, orderID); }
 
+	/** Moves the server's clock on (SMS code expiry, flash-sale end, daily tasks), as time passing would. */
+	public synchronized void advance(long millis) { offset += millis; }
+
+	/** The live settings of the seed's "config" (e.g. appVersion, flashSaleHours), for a test to change. */
+	public synchronized JsonObject config() { return cfg.getAsJsonObject("config"); }
+
 	/** A table of the state (e.g. "products", "users", "orders"), for a test to inspect. */
 	public synchronized List<JsonObject> table(String name) { return t(name); }
 
@@ -149,6 +151,7 @@ public class StubServer {
 			else if (e.getValue().isJsonObject()) cfg.add(e.getKey(), e.getValue());
 		}
 		clock = startTime = System.currentTimeMillis();
+		CatalogApi.complete(this);
 	}
 
 	/** Reads path -> request type and reply type(s) from JXWebService, when the app's classes are there. */
@@ -195,8 +198,7 @@ public class StubServer {
 			if (path.startsWith("/download/")) { send(ex, 200, "application/octet-stream", png); return; }
 			byte[] body = ex.getRequestBody().readAllBytes();
 			if (!"POST".equals(ex.getRequestMethod())) {
-				String html = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body>" + path + "</body></html>";
-				send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+				send(ex, 200, "text/html; charset=utf-8", H5Pages.page(this, path).getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
@@ -238,7 +240,12 @@ public class StubServer {
 			e.printStackTrace();
 			out = error("500", path + ": " + e);
 		}
-		return GSON.toJson(typed(path, out));
+		try {
+			return GSON.toJson(typed(path, out));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return GSON.toJson(error("500", path + ": reply does not fit the app's class: " + e));
+		}
 	}
 
 	static JsonObject error(String code, String message) { return o("ErrorResponse", o("code", code, "message", message)); }
@@ -263,12 +270,30 @@ public class StubServer {
 		return find("users", "uid", uid);
 	}
 
+	/** A 16x16 solid grey PNG, written by hand (no imaging library needed). */
 	private static byte[] placeholderPng() throws Exception {
-		BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, new Color(0xCC, 0xCC, 0xCC).getRGB());
+		byte[] raw = new byte[16 * (1 + 16 * 3)];
+		for (int y = 0; y < 16; y++) java.util.Arrays.fill(raw, y * 49 + 1, y * 49 + 49, (byte) 0xCC);
+		ByteArrayOutputStream z = new ByteArrayOutputStream();
+		try (java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z)) { d.write(raw); }
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		ImageIO.write(img, "png", b);
+		b.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+		chunk(b, "IHDR", new byte[]{0, 0, 0, 16, 0, 0, 0, 16, 8, 2, 0, 0, 0});
+		chunk(b, "IDAT", z.toByteArray());
+		chunk(b, "IEND", new byte[0]);
 		return b.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream b, String type, byte[] data) throws Exception {
+		java.io.DataOutputStream o = new java.io.DataOutputStream(b);
+		o.writeInt(data.length);
+		byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+		o.write(t);
+		o.write(data);
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(t);
+		crc.update(data);
+		o.writeInt((int) crc.getValue());
 	}
 
 	// ---- state helpers ----
@@ -297,8 +322,8 @@ public class StubServer {
 		return max + 1;
 	}
 
-	/** Server time: real time, so flash-sale ends and creation times move on. */
-	long now() { return Math.max(System.currentTimeMillis(), ++clock); }
+	/** Server time: real time plus what a test moved it on by; it never repeats a value. */
+	long now() { clock = Math.max(System.currentTimeMillis() + offset, clock + 1); return clock; }
 
 	String img(String name) { return base() + "/img/" + name; }
 

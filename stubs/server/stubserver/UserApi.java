@@ -97,7 +97,7 @@ class UserApi {
 		});
 		s.on("/user/user/mobile/checkPayPasswordSms", c -> o("success", true, "code", "0", "temporaryToken", check(s, c, "pay", "pay", c.uid())));
 		s.on("/user/user/mobile/checkUpdateMobile", c -> {
-			if (!c.s("mobile").equals(s(c.user(), "mobile"))) throw new Fail("1009", "手机号不是当前绑定的手机号");
+			if (!String.valueOf(c.s("mobile")).equals(s(c.user(), "mobile"))) throw new Fail("1009", "手机号不是当前绑定的手机号");
 			return o("success", true, "code", "0", "temporaryToken", check(s, c, "updateMobile", "updateMobile", c.uid()));
 		});
 		s.on("/user/user/mobile/bind", c -> {
@@ -127,9 +127,9 @@ class UserApi {
 			JsonObject u = s.need("users", "uid", i(t, "uid"));
 			if (c.s("userName") != null && byName(s, c.s("userName")) != u) throw new Fail("1010", "用户名与手机号不符");
 			List<JsonObject> rs = s.where("receivers", r -> i(r, "uid") == i(u, "uid"));
+			long since = s.now() - 24 * 3600_000L;
+			List<JsonObject> misses = s.where("resetMisses", m -> i(m, "uid") == i(u, "uid") && l(m, "time") > since);
 			if (!rs.isEmpty()) {
-				long since = s.now() - 24 * 3600_000L;
-				List<JsonObject> misses = s.where("resetMisses", m -> i(m, "uid") == i(u, "uid") && l(m, "time") > since);
 				if (misses.size() >= RESET_TRIES) throw new Fail("1011", "今日尝试次数已用完，请24小时后再试");
 				if (rs.stream().noneMatch(r -> s(r, "trueName").equals(c.s("historyReceiver")))) {
 					s.t("resetMisses").add(o("uid", i(u, "uid"), "time", s.now()));
@@ -139,7 +139,7 @@ class UserApi {
 			u.addProperty("password", c.s("password"));
 			s.tokens.remove(c.s("temporaryToken"));
 			dropSessions(s, u);
-			return o("success", true, "code", "0", "limitTimes", RESET_TRIES);
+			return o("success", true, "code", "0", "limitTimes", RESET_TRIES - misses.size());
 		});
 		s.on("/user/user/password/updatePassword", c -> {
 			JsonObject u = c.user();
@@ -178,15 +178,15 @@ class UserApi {
 			return o("temporaryToken", t);
 		});
 		s.on("/user/user/get", c -> o("userInfo", info(c.user())));
-		s.on("/user/config/client/properties", c -> o("map", s.cfg.getAsJsonObject("config").get("configProps")));
+		s.on("/user/config/client/properties", c -> o()); // MapResponse carries no fields the app reads
 		// ---- receivers and regions ----
 		s.on("/user/region/get", c -> o("regionTemplates", s.where("regions", r -> i(r, "parentID") == c.i("parentID"))));
 		s.on("/user/receiver/list", c -> o("receiverTemplate", receivers(s, c.uid())));
 		s.on("/user/receiver/get", c -> {
 			List<JsonObject> rs = receivers(s, c.uid());
 			JsonObject def = rs.stream().filter(r -> i(r, "isDefault") == 1).findFirst().orElse(null);
-			if (def == null) throw new Fail("2001", "没有收货地址");
-			return o("receiverTemplate", def, "shipMethodTemplates", ShopApi.shipMethods(s, c.uid()));
+			// No address yet: a success without receiverTemplate (the order form shows "no receiver").
+			return o("receiverTemplate", def, "shipMethodTemplates", ShopApi.shipMethods(s));
 		});
 		s.on("/user/receiver/add", c -> {
 			JsonObject r = receiver(s, c, o("receiverID", s.nextId("receivers", "receiverID"), "uid", c.uid()));
@@ -244,6 +244,7 @@ class UserApi {
 			if (doneToday(s, c.uid(), i(t, "taskID"))) return no();
 			s.t("taskLog").add(o("uid", c.uid(), "taskID", i(t, "taskID"), "day", today(s)));
 			addScore(s, c.user(), i(t, "score"), s(t, "name"));
+			HealthApi.notify(s, c.uid(), 2, 201, String.valueOf(i(t, "taskID")), s(t, "name") + "获得" + i(t, "score") + "积分");
 			return ok();
 		});
 	}
@@ -395,6 +396,7 @@ class UserApi {
 		if (i(x, "uid") != 0) throw new Fail("3003", "已被其他用户绑定");
 		if (l(x, "endTime") <= s.now()) throw new Fail("3004", "已过期");
 		x.addProperty("uid", c.uid());
+		if (table.equals("coupons")) HealthApi.notify(s, c.uid(), 1, 101, s(x, codeKey), "优惠券" + s(x, "title") + "已绑定");
 		return ok();
 	}
 

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -91,8 +90,9 @@ public class FlipView extends FrameLayout {
     private boolean mPeakNext = false;
     private boolean mPeakOnce = true;
 
-    private final Camera mCamera = new Camera();
     private final Matrix mMatrix = new Matrix();
+    private final float[] mSrc = new float[8];
+    private final float[] mDst = new float[8];
     private final Rect mTopRect = new Rect();
     private final Rect mBottomRect = new Rect();
     private final Paint mShadePaint = new Paint();
@@ -488,19 +488,19 @@ public class FlipView extends FrameLayout {
         drawHalf(canvas, second, mBottomRect, time);
         // The turning half: before 90 degrees the lower half of the page being left, after it
         // the upper half of the page coming (the back of the same sheet).
-        int save = canvas.save();
         boolean lower = angle < 90;
-        setupMatrix(lower ? angle : angle - FLIP_DISTANCE_PER_PAGE);
+        float fold = lower ? angle : FLIP_DISTANCE_PER_PAGE - angle;
+        View page = lower ? first : second;
+        if (page == null || !setupMatrix(lower, fold)) {
+            return;
+        }
+        int save = canvas.save();
         canvas.concat(mMatrix);
         Rect half = lower ? mBottomRect : mTopRect;
         canvas.clipRect(half);
-        View page = lower ? first : second;
-        if (page != null) {
-            drawChild(canvas, page, time);
-            float fold = lower ? angle : FLIP_DISTANCE_PER_PAGE - angle;
-            mShadePaint.setAlpha((int) (fold / 90 * 110));
-            canvas.drawRect(half, mShadePaint);
-        }
+        drawChild(canvas, page, time);
+        mShadePaint.setAlpha((int) (fold / 90 * 110));
+        canvas.drawRect(half, mShadePaint);
         canvas.restoreToCount(save);
     }
 
@@ -514,15 +514,32 @@ public class FlipView extends FrameLayout {
         canvas.restoreToCount(save);
     }
 
-    private void setupMatrix(float degrees) {
-        mCamera.save();
-        // Far enough back that the turning half never reaches the camera.
-        mCamera.setLocation(0, 0, -Math.max(8, getHeight() / 72f));
-        mCamera.rotateX(degrees);
-        mCamera.getMatrix(mMatrix);
-        mCamera.restore();
-        mMatrix.preTranslate(-getWidth() / 2f, -getHeight() / 2f);
-        mMatrix.postTranslate(getWidth() / 2f, getHeight() / 2f);
+    /**
+     * Sets mMatrix to show a half page tilted by fold degrees about the middle line, seen in
+     * perspective from a distance of the view's height: the far edge comes nearer the fold line
+     * and narrower.
+     *
+     * @return false when the half is edge-on and shows nothing
+     */
+    private boolean setupMatrix(boolean lower, float fold) {
+        float w = getWidth();
+        float h = getHeight();
+        float cx = w / 2f;
+        float cy = h / 2f;
+        double rad = Math.toRadians(fold);
+        float depth = (float) (cy * Math.sin(rad));
+        float scale = h / (h + depth);
+        float reach = (float) (cy * Math.cos(rad)) * scale;
+        if (reach < 0.5f) {
+            return false;
+        }
+        float edge = lower ? h : 0;
+        float farY = lower ? cy + reach : cy - reach;
+        mSrc[0] = 0; mSrc[1] = cy; mSrc[2] = w; mSrc[3] = cy;
+        mSrc[4] = w; mSrc[5] = edge; mSrc[6] = 0; mSrc[7] = edge;
+        mDst[0] = 0; mDst[1] = cy; mDst[2] = w; mDst[3] = cy;
+        mDst[4] = cx + cx * scale; mDst[5] = farY; mDst[6] = cx - cx * scale; mDst[7] = farY;
+        return mMatrix.setPolyToPoly(mSrc, 0, mDst, 0, 4);
     }
 
     @Override
