@@ -134,7 +134,7 @@ class CatalogApi {
 			List<JsonObject> kids = s.where("channels", x -> i(x, "parentID") == i(ch, "channelID"));
 			List<JsonObject> l = new ArrayList<>();
 			for (JsonObject k : kids) l.add(channel(s, k, c.o("pageForm")));
-			return o("channelTemplateWithProducts", l, "promotions", s.where("promotions", p -> s(ch, "chineseName").equals(s(p, "chineseName"))));
+			return o("channelTemplateWithProducts", l, "promotions", s.where("promotions", p -> "channel".equals(s(p, "place")) && String.valueOf(i(ch, "channelID")).equals(s(p, "positionID"))));
 		});
 		s.on("/product/product/getListProductByChannelId", c -> {
 			List<JsonObject> l = channelProducts(s, s.need("channels", "channelID", c.i("channelId")));
