@@ -1,4 +1,13 @@
 package com.lorbeza.request;
 
 public class ProductIdByBarcodeGetRequest extends JXRequest {
+	private String barcode;
+
+	public String getBarcode() {
+		return barcode;
+	}
+
+	public void setBarcode(String barcode) {
+		this.barcode = barcode;
+	}
 }
