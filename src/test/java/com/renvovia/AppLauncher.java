@@ -24,7 +24,10 @@ public class AppLauncher {
 
 	/** Runs the app from its launcher to the home screen filled from the server. */
 	public static Phone startToHome() {
-		Phone phone = new Phone();
+		return startToHome(new Phone());
+	}
+
+	public static Phone startToHome(Phone phone) {
 		System.out.println("backend stand-in on " + phone.server.base());
 		Activity first = phone.launch();
 		System.out.println("launcher: " + first.getClass().getSimpleName() + " " + phone.texts());

@@ -11,7 +11,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.fenlalia.lorbeza.R;
+import com.renvovia.ui.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +45,8 @@ public class Phone {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+		// A new phone: no one logged in (the session object outlives a test's application).
+		JXSession.getInstance().clearSession();
 		RENVOVIA.IP = server.base();
 		RENVOVIA.H5_HOST = server.base();
 		RENVOVIA.resetService();
@@ -69,6 +75,38 @@ public class Phone {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Logs in through the login screen, as a person does: types account and password, taps login. */
+	public void login(String account, String password) {
+		start(new Intent(app(), LoginActivity.class));
+		type(R.id.account, account);
+		type(R.id.pwd, password);
+		click(R.id.login);
+		until("the login", () -> JXSession.getInstance().isLogin());
+	}
+
+	/** Logs in as the user of the server's seed data. */
+	public void login() {
+		login("13800138000", "123456");
+	}
+
+	public <T extends View> T view(int id) {
+		T v = current.findViewById(id);
+		if (v == null) {
+			throw new AssertionError("no view " + app().getResources().getResourceEntryName(id)
+					+ " on " + current.getClass().getSimpleName());
+		}
+		return v;
+	}
+
+	public void type(int id, String text) {
+		this.<EditText>view(id).setText(text);
+	}
+
+	public void click(int id) {
+		view(id).performClick();
+		run(20);
 	}
 
 	/** Runs the main looper for the given time (its clock moves on), starting the activities asked for. */
