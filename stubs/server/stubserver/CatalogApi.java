@@ -210,8 +210,11 @@ class CatalogApi {
 			return ok();
 		});
 		// ---- favourites and footprints ----
-		s.on("/product/favorite/getListFavorite", c -> o("listFavoriteTemplates",
-				s.mine("favorites", c).stream().map(f -> s.find("products", "productID", i(f, "productID"))).filter(p -> p != null).collect(Collectors.toList())));
+		s.on("/product/favorite/getListFavorite", c -> o("listFavoriteTemplates", s.mine("favorites", c).stream().map(f -> {
+			JsonObject p = copy(s.need("products", "productID", i(f, "productID")));
+			p.addProperty("distance", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(l(f, "createTime")))); // the day it was kept
+			return p;
+		}).collect(Collectors.toList())));
 		s.on("/product/favorite/addFavoriteList", c -> {
 			for (int id : ids(c.req, "productIds")) {
 				s.need("products", "productID", id);
@@ -431,6 +434,24 @@ class CatalogApi {
 		x.add("stock", r.get("stock"));
 		x.addProperty("surplusTime", surplus(s));
 		return x;
+	}
+
+	/** The find-by-disease H5 pages: /disease lists the diseases by department, /disease/<id>.html
+	 *  shows one with links to its products and to a search for its keyword. {title, body}. */
+	static String[] diseasePage(StubServer s, int id) {
+		StringBuilder b = new StringBuilder();
+		JsonObject d = s.find("diseases", "diseaseID", id);
+		if (d == null) {
+			for (JsonObject x : s.t("diseases"))
+				b.append("<p>").append(s(x, "department")).append(" <a href=\"").append(s.base()).append("/disease/").append(i(x, "diseaseID"))
+						.append(".html\">").append(s(x, "name")).append("</a></p>");
+			return new String[]{"按疾病找药", b.toString()};
+		}
+		for (JsonObject p : byIds(s, ids(d, "productIds")))
+			b.append("<p><a href=\"").append(s.base()).append("/product/").append(i(p, "productID")).append(".html\">").append(s(p, "chineseName")).append("</a></p>");
+		b.append("<p><a href=\"").append(s.base()).append("/search/").append(java.net.URLEncoder.encode(s(d, "keyword"), java.nio.charset.StandardCharsets.UTF_8))
+				.append(".html\">更多").append(s(d, "name")).append("用药</a></p>");
+		return new String[]{s(d, "name"), b.toString()};
 	}
 
 	static JsonObject rushHome(StubServer s) {

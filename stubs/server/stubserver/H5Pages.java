@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (see StubServer): the H5 pages the app opens in its web views (product detail,
- * headline, tip, activity; other paths get a page naming them), written from the server's state.
- * Activity pages carry the app's link contract: "/product/<id>.html" opens the product page and
+ * headline, tip, activity, disease list and disease; other paths get a page naming them), written from the server's state.
+ * Activity pages carry the app's link contract: "/product/main/<id>.html" opens the product page and
  * ".../shopping/...=<productId>#<picUrl>" adds to the cart.
  */
 package stubserver;
@@ -26,12 +26,16 @@ class H5Pages {
 			} else if (path.contains("/tips/") && (x = s.find("tips", "tipsID", id)) != null) {
 				title = "健康说";
 				body = "<p>" + esc(s(x, "contents")) + "</p>";
+			} else if (path.startsWith("/disease")) {
+				String[] d = CatalogApi.diseasePage(s, id);
+				title = d[0];
+				body = d[1];
 			} else if (path.contains("/activity/") && (x = s.find("activities", "actID", id)) != null) {
 				title = s(x, "title");
 				StringBuilder b = new StringBuilder("<ul>");
 				for (JsonObject pr : CatalogApi.byIds(s, CatalogApi.ids(x, "productIds"))) {
 					String pic = first(s(pr, "images"));
-					b.append("<li><a href=\"").append(s.base()).append("/product/").append(i(pr, "productID")).append(".html\">").append(esc(s(pr, "chineseName")))
+					b.append("<li><a href=\"").append(s.base()).append("/product/main/").append(i(pr, "productID")).append(".html\">").append(esc(s(pr, "chineseName")))
 							.append("</a> ￥").append(d(pr, "mobilePrice").toPlainString()).append(" <a href=\"").append(s.base()).append("/shopping/add?productId=")
 							.append(i(pr, "productID")).append('#').append(pic).append("\">加入购物车</a></li>");
 				}

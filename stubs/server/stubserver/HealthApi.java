@@ -133,16 +133,19 @@ class HealthApi {
 		s.on("/health/messages/readStatus", c -> { for (JsonObject m : s.mine("messages", c)) if (i(m, "typeID") == c.i("typeId")) m.addProperty("read", 1); return ok(); });
 		s.on("/health/messages/deleteStatus", c -> { int uid = c.uid(); s.t("messages").removeIf(m -> i(m, "uid") == uid); return ok(); });
 		// ---- feedback ----
+		// Shown like a chat (older pages are put on top): the count newest before sinceId (0 = the newest), oldest first.
 		s.on("/health/feedBack/getFeedBackListApp", c -> {
+			int since = i(c.o("pageIndexIdForm"), "sinceId"), count = i(c.o("pageIndexIdForm"), "count");
 			List<JsonObject> l = s.mine("feedbacks", c);
-			l.sort(Comparator.comparing(f -> -i(f, "feedBackId")));
-			return o("list", cursor(l, "feedBackId", c.o("pageIndexIdForm")));
+			l.removeIf(f -> since != 0 && i(f, "feedBackId") >= since);
+			l.sort(Comparator.comparing(f -> i(f, "feedBackId")));
+			return o("list", count > 0 ? l.subList(Math.max(0, l.size() - count), l.size()) : l);
 		});
 		s.on("/health/feedBack/addFeedBackByApp", c -> {
 			String text = c.s("contents");
 			if (text == null || text.trim().isEmpty()) throw new Fail("8001", "请填写反馈内容");
 			s.t("feedbacks").add(o("feedBackId", s.nextId("feedbacks", "feedBackId"), "uid", c.uid(), "typeID", c.i("typeID"), "contents", text.trim(),
-					"contact", c.s("contact"), "createTime", time(s), "status", 0));
+					"contact", c.s("contact"), "createTime", String.valueOf(s.now()), "status", 0));
 			return ok();
 		});
 		// ---- medicine reminders ----
@@ -169,7 +172,8 @@ class HealthApi {
 		// ---- app version ----
 		s.on("/health/appVersion/getAppVersion", c -> {
 			JsonObject v = s.cfg.getAsJsonObject("config").getAsJsonObject("appVersion");
-			return i(v, "buildNo") > c.i("buildNo") ? o("appVersion", v) : o();
+			// The latest version, whatever the caller runs: the app compares the build numbers itself.
+			return o("appVersion", v);
 		});
 	}
 
@@ -231,8 +235,8 @@ class HealthApi {
 		for (JsonObject m : s.where("comments", m -> kind.equals(s(m, "kind")) && i(m, "targetID") == target)) {
 			JsonObject x = copy(m);
 			JsonObject parent = i(m, "parentId") == 0 ? null : s.find("comments", "commentID", i(m, "parentId"));
-			// A reply carries the comment it answers (shown as "@name text").
-			x.add("clist", arr(parent == null ? List.of() : List.of(o("ruserName", s(parent, "userName"), "rconntent", s(parent, "contents"), "rcommentId", i(parent, "commentID"),
+			// A reply carries the comment it answers (shown as "@name text"); others carry no clist (the app reads its first entry).
+			if (parent != null) x.add("clist", arr(List.of(o("ruserName", s(parent, "userName"), "rconntent", s(parent, "contents"), "rcommentId", i(parent, "commentID"),
 					"rparentId", i(parent, "parentId"), "ruserId", i(parent, "uid"), "rstatus", 0))));
 			r.add(x);
 		}
@@ -276,7 +280,7 @@ class HealthApi {
 	static JsonObject praiseComment(StubServer s, Call c, String kind, int commentId) {
 		JsonObject m = s.need("comments", "commentID", commentId);
 		if (!kind.equals(s(m, "kind"))) throw new Fail("404", "no comments " + commentId);
-		if (!praise(s, c, "c" + kind, commentId)) return no();
+		if (!praise(s, c, "c" + kind, commentId)) throw new Fail("7004", "您已赞过");
 		m.addProperty("favor", i(m, "favor") + 1);
 		return ok();
 	}
@@ -288,12 +292,13 @@ class HealthApi {
 		return ok();
 	}
 
-	/** A reminder needs a medicine, a numeric cycle and 1 to 4 "HH:mm" times. */
+	/** A reminder needs a medicine, a numeric cycle and 1 to 4 "HH:mm" times (the app keeps empty slots: ",08:00,20:00"). */
 	static JsonObject reminder(Call c, JsonObject m) {
 		if (s(m, "chineseName") == null || s(m, "chineseName").trim().isEmpty()) throw new Fail("9001", "请选择药品");
 		if (s(m, "cycle") == null || !s(m, "cycle").matches("\\d+")) throw new Fail("9002", "请选择服药周期");
 		String times = s(m, "times");
-		if (times == null || !times.matches("([01]\\d|2[0-3]):[0-5]\\d(,([01]\\d|2[0-3]):[0-5]\\d){0,3}")) throw new Fail("9003", "请设置1到4个服药时间");
+		String filled = times == null ? "" : times.replaceAll("^,+|,+$", "").replaceAll(",{2,}", ",");
+		if (!filled.matches("([01]\\d|2[0-3]):[0-5]\\d(,([01]\\d|2[0-3]):[0-5]\\d){0,3}")) throw new Fail("9003", "请设置1到4个服药时间");
 		m.remove("uid");
 		m.remove("accessToken");
 		m.remove("uuid");

@@ -91,8 +91,11 @@ class UserApi {
 		// ---- SMS: check ----
 		s.on("/user/user/mobile/checkRegisterSms", c -> o("success", true, "code", "0", "temporaryToken", check(s, c, "register", "register", 0)));
 		s.on("/user/user/password/sms/checkForgotPasswordSMS", c -> {
+			// the app sends the account typed on step one; the code went to that account's mobile
 			JsonObject u = byName(s, c.s("mobile"));
-			String t = check(s, c, "forgot", "forgot", u == null ? 0 : i(u, "uid"));
+			String m = u == null ? c.s("mobile") : s(u, "mobile");
+			code(s, "forgot", m, c.s("verificationCode"));
+			String t = newToken(s, "forgot", m, u == null ? 0 : i(u, "uid"));
 			return o("temporaryToken", t, "hasHistoryReceiver", u != null && !s.where("receivers", r -> i(r, "uid") == i(u, "uid")).isEmpty());
 		});
 		s.on("/user/user/mobile/checkPayPasswordSms", c -> o("success", true, "code", "0", "temporaryToken", check(s, c, "pay", "pay", c.uid())));
@@ -379,13 +382,21 @@ class UserApi {
 	// ---- coupons and cards ----
 	static boolean usable(StubServer s, JsonObject x) { return i(x, "used") == 0 && l(x, "endTime") > s.now(); }
 
+	/** A coupon or card as listed, its type the state the lists mark: 0 usable, 1 used (up), 2 expired. */
+	static JsonObject marked(StubServer s, JsonObject x, boolean usedUp) {
+		JsonObject y = copy(x);
+		y.addProperty("type", usedUp ? 1 : l(x, "endTime") <= s.now() ? 2 : 0);
+		return y;
+	}
+
 	static JsonObject couponList(StubServer s, Call c, boolean usable) {
-		List<JsonObject> l = s.mine("coupons", c).stream().filter(x -> usable(s, x) == usable).collect(Collectors.toList());
+		List<JsonObject> l = s.mine("coupons", c).stream().filter(x -> usable(s, x) == usable).map(x -> marked(s, x, i(x, "used") == 1)).collect(Collectors.toList());
 		return o("clist", page(l, c.o("pageForm")), "count", l.size());
 	}
 
 	static JsonObject cardList(StubServer s, Call c, boolean usable) {
-		List<JsonObject> l = s.mine("shoppingCards", c).stream().filter(x -> (l(x, "endTime") > s.now() && d(x, "remainingSum").signum() > 0) == usable).collect(Collectors.toList());
+		List<JsonObject> l = s.mine("shoppingCards", c).stream().filter(x -> (l(x, "endTime") > s.now() && d(x, "remainingSum").signum() > 0) == usable)
+				.map(x -> marked(s, x, d(x, "remainingSum").signum() <= 0)).collect(Collectors.toList());
 		return o("slist", page(l, c.o("pageForm")), "count", l.size());
 	}
 
@@ -404,7 +415,7 @@ class UserApi {
 	static JsonObject choose(StubServer s, Call c, boolean usable) {
 		BigDecimal money = c.d("orderMoney");
 		List<JsonObject> l = s.mine("coupons", c).stream().filter(x -> (usable(s, x) && d(x, "threshold").compareTo(money) <= 0) == usable).map(x -> {
-			JsonObject y = copy(x);
+			JsonObject y = marked(s, x, i(x, "used") == 1);
 			y.addProperty("productInfo", d(x, "threshold").signum() > 0 ? "满" + d(x, "threshold").toPlainString() + "可用" : "全场通用");
 			return y;
 		}).collect(Collectors.toList());

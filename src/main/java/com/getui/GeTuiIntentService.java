@@ -105,8 +105,8 @@ public class GeTuiIntentService extends GTIntentService {
 		news=sp.getString("gtnews","");
 		mBuilder.build();
 		mBuilder.setAutoCancel(true);
-		int startTime=sp.getInt("starttstime",23);
-		int endTime=sp.getInt("endtstime",8);
+		int startTime=Integer.parseInt(sp.getString("startTime","23:00").split(":")[0]);
+		int endTime=Integer.parseInt(sp.getString("endTime","8:00").split(":")[0]);
 		   Calendar c = Calendar.getInstance();//可以对每个时间域单独修改
 	        int time=c.get(Calendar.HOUR_OF_DAY);  //小时     
 		   //设置震动和声音

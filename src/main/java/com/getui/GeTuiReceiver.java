@@ -110,8 +110,8 @@ public class GeTuiReceiver extends PushReceiver {
 
 			mBuilder.setAutoCancel(true);
 
-			int startTime = sp.getInt("starttstime", 23);// 开始时间
-			int endTime = sp.getInt("endtstime", 8);// 结束时间
+			int startTime = Integer.parseInt(sp.getString("startTime", "23:00").split(":")[0]);// 开始时间
+			int endTime = Integer.parseInt(sp.getString("endTime", "8:00").split(":")[0]);// 结束时间
 
 			Calendar c = Calendar.getInstance();
 			int time = c.get(Calendar.HOUR_OF_DAY);

@@ -65,7 +65,7 @@ public class RENVOVIA extends Application {
 	}
 
 	private static void setH5Paths() {
-		ifContains = H5_HOST.replaceFirst("^[a-z]+://", "").replaceFirst("/.*$", "");
+		ifContains = H5_HOST.replaceFirst("^[a-z]+://", "").replaceFirst("[:/].*$", "");
 		H5_INTEGRALRULE = H5_HOST + "/help/integralRule.html";
 		H5_REGISTRATION = H5_HOST + "/help/registration.html";
 		H5_AFTERSALE = H5_HOST + "/help/afterSale.html";

@@ -38,6 +38,7 @@ import stubserver.StubServer;
 public class Phone {
 	public final StubServer server;
 	public Activity current;
+	private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
 	public Phone() {
 		try {
@@ -70,11 +71,27 @@ public class Phone {
 		try {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+			screens.add(c);
 			current = c.get();
 			return current;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Closes the finished screens on top and resumes the one under them, as the system does on finish(). */
+	public Activity back() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = screens.get(i);
+			if (!c.get().isFinishing()) {
+				c.pause().resume();
+				current = c.get();
+				run(20);
+				return current;
+			}
+			screens.remove(i).pause().stop().destroy();
+		}
+		throw new AssertionError("no screen left");
 	}
 
 	/** Logs in through the login screen, as a person does: types account and password, taps login. */
@@ -178,6 +195,37 @@ public class Phone {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
+	}
+
+	/** As back(), and hands the result of the finished screen on top to the screen under it that asked for it. */
+	public Activity backWithResult() {
+		Activity done = current;
+		Activity under = back();
+		shadowOf(under).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		run(20);
+		return under;
+	}
+
+	/** The browser's part for a web view: fetches the page at its last URL, tells its client the page finished; returns the page. */
+	public String page(android.webkit.WebView web) {
+		String url = shadowOf(web).getLastLoadedUrl();
+		String html;
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new AssertionError("page " + url, e);
+		}
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		run(20);
+		return html;
+	}
+
+	/** A tap on a link of a web view's page: the view's client may take it, as on a phone. */
+	public void tapLink(android.webkit.WebView web, String url) {
+		if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+			web.loadUrl(url);
+		}
+		run(20);
 	}
 
 	public void stop() {

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class ListProductTemplate extends BaseProductTemplate {
 	private List<ProductDetailActivityTemplate> activityList;
-	private int count;
+	private int count = 1;
 	private boolean selected;
 
 	public List<ProductDetailActivityTemplate> getActivityList() {

@@ -4,7 +4,7 @@ package com.lorbeza.domain;
  * 分页参数（page 从 1 开始）
  */
 public class PageForm {
-	private Integer page;
+	private Integer page = 1;
 	private Integer size;
 
 	public Integer getPage() {

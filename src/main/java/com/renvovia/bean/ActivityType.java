@@ -5,15 +5,15 @@ package com.renvovia.bean;
  */
 public class ActivityType {
 
-	private int id;
+	private Integer id;
 	private int pic;
 	private String activityName;
 
-	public int getId() {
+	public Integer getId() {
 		return id;
 	}
 
-	public void setId(int id) {
+	public void setId(Integer id) {
 		this.id = id;
 	}
 
