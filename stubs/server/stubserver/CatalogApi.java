@@ -159,7 +159,8 @@ class CatalogApi {
 			r.add("evaluationList", arr(evals(s, first(ev, 2))));
 			r.add("evaluationKeywordList", arr(keywordCounts(s, ev)));
 			r.add("activityList", arr(activities(s, p)));
-			r.add("productGifts", arr(new ArrayList<>()));
+			r.add("productGifts", arr(s.where("gifts", g -> i(g, "productID") == pid).stream().map(g -> o("productGiftID", i(g, "giftID"),
+					"chineseName", s(s.need("products", "productID", i(g, "giftProductID")), "chineseName"), "quantity", i(g, "quantity"))).collect(Collectors.toList())));
 			r.add("productSales", sales(s, p));
 			r.addProperty("packgeProductId", 0);
 			r.addProperty("isFavorite", c.user != null && s.find("favorites", "key", c.uid() + ":" + pid) != null);

@@ -25,7 +25,10 @@ class HealthApi {
 			List<JsonObject> l = s.where("headlines", h -> c.i("categoryID") == 0 || i(h, "categoryID") == c.i("categoryID"));
 			return o("list", heads(s, c, page(l, c.o("pageForm"))), "blist", heads(s, c, s.where("headlines", h -> i(h, "banner") == 1)));
 		});
-		s.on("/health/headLines/getHeadByID", c -> o("headLines", head(s, c, s.need("headlines", "headID", c.i("headID")))));
+		s.on("/health/headLines/getHeadByID", c -> {
+			if (c.user != null) UserApi.doTask(s, c.user, 3); // daily task: read a headline
+			return o("headLines", head(s, c, s.need("headlines", "headID", c.i("headID"))));
+		});
 		s.on("/health/headLines/getSevenList", c -> o("lists", heads(s, c, page(s.t("headlines"), c.o("pageForm")))));
 		s.on("/health/heathFirst/getThreeList", c -> o("hlist", heads(s, c, CatalogApi.first(s.t("headlines"), 3))));
 		s.on("/health/heathFirst/getHeathFirstList", c -> o("hlist", heads(s, c, CatalogApi.first(s.t("headlines"), 3)), "tlist", tips(s, CatalogApi.first(s.t("tips"), 3)), "count", s.t("tips").size()));
@@ -261,8 +264,12 @@ class HealthApi {
 		JsonObject u = c.user();
 		String text = c.s("contents");
 		int id = i(target, kind.equals("head") ? "headID" : "tipsID");
-		// Refused posts: success with code 40036 (the app shows the message in a dialog) or 10001 (发表失败).
-		if (text == null || text.trim().isEmpty()) return refused("10001", "发表失败");
+		// Refused posts: success with code 40036 (the app shows the message in a dialog) or, for tips, 10001 (发表失败);
+		// the headline screens know no 10001 (they would count it as posted), so there an empty post fails.
+		if (text == null || text.trim().isEmpty()) {
+			if (kind.equals("tips")) return refused("10001", "发表失败");
+			throw new Fail("10001", "评论内容不能为空");
+		}
 		for (String w : new String[]{"广告", "代购", "加微信"}) if (text.contains(w)) return refused("40036", "评论含有不当内容，请修改后再发表");
 		if (c.i("parentId") != 0) {
 			JsonObject p = s.need("comments", "commentID", c.i("parentId"));

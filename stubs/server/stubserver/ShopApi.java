@@ -125,6 +125,7 @@ class ShopApi {
 				line.addProperty("isComment", 1);
 			}
 			order.addProperty("status", 3);
+			UserApi.doTask(s, c.user(), 6); // daily task: rate an order
 			return ok();
 		});
 		s.on("/order/shopping/orders/paySuccessAck", c -> {
@@ -214,6 +215,9 @@ class ShopApi {
 					JsonObject gift = objs(gp.getAsJsonArray("cartProductTemplates")).get(0);
 					if (ok) gift.addProperty("tradePrice", d(r, "discountAmount"));
 					part.add("giftProduct", gift);
+					g.addProperty("lapsed", !ok); // an offer no longer reached: shown, neither charged nor ordered
+					if (!ok) continue;
+					g.add("price", gift.get("tradePrice"));
 					if (i(g, "selected") == 0) part.addProperty("productFee", d(part, "productFee").add(d(gift, "tradePrice").multiply(BigDecimal.valueOf(i(g, "quantity")))));
 					part.addProperty("checkedQuantity", i(part, "checkedQuantity") + i(gp, "checkedQuantity"));
 					part.addProperty("subQuantity", i(part, "subQuantity") + i(g, "quantity"));
@@ -294,6 +298,7 @@ class ShopApi {
 		if (rec == null || i(rec, "uid") != uid) throw new Fail("6002", "请选择收货地址");
 		for (JsonObject l : checked) stock(s, i(l, "productID"), i(l, "quantity"));
 		JsonObject cart = cart(s, u, checked);
+		checked.removeIf(l -> b(l, "lapsed"));
 		BigDecimal goods = d(cart, "productFee"), cut = d(cart, "activityReduceFee");
 		int shipId = has(rt, "shipMethodID") && i(rt, "shipMethodID") != 0 ? i(rt, "shipMethodID") : 78;
 		// The cart's fee (standard express) decides whether shipping is charged; the chosen method's threshold and price how much.
@@ -346,9 +351,10 @@ class ShopApi {
 			JsonObject p = s.need("products", "productID", i(l, "productID"));
 			p.addProperty("stock", i(p, "stock") - i(l, "quantity"));
 			p.addProperty("sellCount", i(p, "sellCount") + i(l, "quantity"));
+			BigDecimal price = has(l, "price") ? d(l, "price") : d(p, "mobilePrice"); // an exchange item at its offer price
 			items.add(o("orderProductID", s.nextId("orderProducts", "orderProductID"), "productID", i(p, "productID"), "chineseName", s(p, "chineseName"), "brandName", s(p, "brandName"),
-					"specifications", s(p, "specifications"), "images", s(p, "images"), "tradePrice", d(p, "mobilePrice"), "quantity", i(l, "quantity"),
-					"proFeeDiscount", d(p, "mobilePrice").multiply(BigDecimal.valueOf(i(l, "quantity"))), "isComment", 0));
+					"specifications", s(p, "specifications"), "images", s(p, "images"), "tradePrice", price, "quantity", i(l, "quantity"),
+					"proFeeDiscount", price.multiply(BigDecimal.valueOf(i(l, "quantity"))), "isComment", 0));
 			s.t("orderProducts").add(o("orderProductID", i(items.get(items.size() - 1), "orderProductID")));
 		}
 		s.t("cart").removeAll(checked);

@@ -242,14 +242,7 @@ class UserApi {
 				map.add(String.valueOf(i(t, "taskID")), o("taskID", i(t, "taskID"), "name", s(t, "name"), "score", i(t, "score"), "status", doneToday(s, c.uid(), i(t, "taskID")) ? 1 : 0));
 			return o("dailyTaskMap", map);
 		});
-		s.on("/user/dailyTask/doTask", c -> {
-			JsonObject t = s.need("dailyTasks", "taskID", c.i("taskID"));
-			if (doneToday(s, c.uid(), i(t, "taskID"))) return no();
-			s.t("taskLog").add(o("uid", c.uid(), "taskID", i(t, "taskID"), "day", today(s)));
-			addScore(s, c.user(), i(t, "score"), s(t, "name"));
-			HealthApi.notify(s, c.uid(), 2, 201, String.valueOf(i(t, "taskID")), s(t, "name") + "获得" + i(t, "score") + "积分");
-			return ok();
-		});
+		s.on("/user/dailyTask/doTask", c -> doTask(s, c.user(), c.i("taskID")) ? ok() : no());
 	}
 
 	// ---- users and sessions ----
@@ -423,6 +416,16 @@ class UserApi {
 	}
 
 	// ---- daily tasks ----
+	/** Marks a daily task done for today and adds its points, once a day. The app asks for task 4 (share); reading a headline (3) and rating an order (6) are the server's to mark. */
+	static boolean doTask(StubServer s, JsonObject u, int taskID) {
+		JsonObject t = s.need("dailyTasks", "taskID", taskID);
+		if (doneToday(s, i(u, "uid"), taskID)) return false;
+		s.t("taskLog").add(o("uid", i(u, "uid"), "taskID", taskID, "day", today(s)));
+		addScore(s, u, i(t, "score"), s(t, "name"));
+		HealthApi.notify(s, i(u, "uid"), 2, 201, String.valueOf(taskID), s(t, "name") + "获得" + i(t, "score") + "积分");
+		return true;
+	}
+
 	static String today(StubServer s) { return new SimpleDateFormat("yyyy-MM-dd").format(new Date(s.now())); }
 
 	static boolean doneToday(StubServer s, int uid, int taskID) {

@@ -131,9 +131,15 @@ public class Phone {
 		long end = System.currentTimeMillis() + millis;
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Intent next = shadowOf(app()).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				start(next);
+			// Robolectric hands out the latest start first; the phone starts them in order, so the last one is on top.
+			List<Intent> started = new ArrayList<>();
+			for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+				started.add(0, next);
+			}
+			for (Intent next : started) {
+				if (next.getComponent() != null) {
+					start(next);
+				}
 			}
 			sleep(10);
 		} while (System.currentTimeMillis() < end);
@@ -206,7 +212,7 @@ public class Phone {
 		return under;
 	}
 
-	/** The browser's part for a web view: fetches the page at its last URL, tells its client the page finished; returns the page. */
+	/** The browser's part for a web view: fetches the page at its last URL, tells its clients its title and that it finished; returns the page. */
 	public String page(android.webkit.WebView web) {
 		String url = shadowOf(web).getLastLoadedUrl();
 		String html;
@@ -214,6 +220,10 @@ public class Phone {
 			html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			throw new AssertionError("page " + url, e);
+		}
+		java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*?)</title>").matcher(html);
+		if (title.find() && shadowOf(web).getWebChromeClient() != null) {
+			shadowOf(web).getWebChromeClient().onReceivedTitle(web, title.group(1));
 		}
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
 		run(20);
@@ -229,6 +239,15 @@ public class Phone {
 	}
 
 	public void stop() {
+		// The screens end with the phone: destroyed, they leave the app's event bus (which outlives a test).
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			try {
+				screens.get(i).pause().stop().destroy();
+			} catch (RuntimeException e) {
+				System.err.println("phone: closing " + screens.get(i).get().getClass().getSimpleName() + ": " + e);
+			}
+		}
+		screens.clear();
 		server.stop();
 	}
 

@@ -26,6 +26,7 @@ import com.renvovia.otto.BusProvider;
 import com.renvovia.platform.Util;
 import com.renvovia.toolbox.MD5;
 import com.renvovia.toolbox.WXConifg;
+import com.renvovia.utils.AlarmUtil;
 import com.lorbeza.domain.CartProductAddTemplate;
 import com.lorbeza.request.CartAddsRequest;
 import com.lorbeza.request.ThirdLoginRequest;
@@ -364,6 +365,7 @@ public class LoginActivity extends JXBaseAct {
     private void handleLoginSuccess(UserLoginResponse t) {
         hideJH();
         JXSession.getInstance().setUserInfo(t);
+        new AlarmUtil().getAlarmInfoFromNetwork(this);
         BusProvider.getDefault().post(new FindLoginChangedEvent());
 
         // 以下处理没有登录之前的购物车产品

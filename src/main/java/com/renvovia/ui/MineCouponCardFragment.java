@@ -115,7 +115,7 @@ public class MineCouponCardFragment extends ShoppingCardAndCouponListFragment<Co
 						// for the others.
 						if (t.getClist() != null && t.getClist().size() > 0) {
 							BusProvider.getDefault().post(new TitleChangedEvent(0, "可用优惠券(" + t.getCount() + ")"));
-							available = available + t.getClist().size();
+							available = available + 1;
 							showData(t);
 						} else {
 							if (availableList.size() > 0) {
@@ -141,7 +141,7 @@ public class MineCouponCardFragment extends ShoppingCardAndCouponListFragment<Co
 					if (t.isSucc()) {
 						if (t.getClist() != null && t.getClist().size() > 0) {
 							BusProvider.getDefault().post(new TitleChangedEvent(1, "不可用优惠券(" + t.getCount() + ")"));
-							notAvailable = notAvailable + t.getClist().size();
+							notAvailable = notAvailable + 1;
 							showData(t);
 						} else {
 							if (notAvailableList.size() > 0) {

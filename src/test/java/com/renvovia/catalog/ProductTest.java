@@ -1,0 +1,150 @@
+package com.renvovia.catalog;
+
+import static com.renvovia.catalog.Screens.assertShows;
+import static com.renvovia.catalog.Screens.tap;
+import static com.renvovia.catalog.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.view.View;
+
+import com.fenlalia.lorbeza.R;
+import com.google.gson.JsonObject;
+import com.renvovia.AppLauncher;
+import com.renvovia.Phone;
+import com.renvovia.db.RecordDB;
+import com.renvovia.toolbox.JXActionUtil;
+import com.renvovia.ui.CommentNumsActivity;
+import com.renvovia.ui.FillInInformationActivity;
+import com.renvovia.ui.ProductImageTextActivity;
+import com.renvovia.ui.ProductParameterActivity;
+import com.renvovia.view.TitleBar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 6: the product page and the screens it opens; footprints of guests and of users. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductTest {
+	private Phone p;
+
+	@After
+	public void tearDown() {
+		p.stop();
+	}
+
+	private Activity open(int productId) {
+		JXActionUtil.startProductDetailInfoActivity(p.current, productId);
+		p.run(1000);
+		return p.current;
+	}
+
+	@Test
+	public void pageShowsProductPromotionsReviewsAndAlsoSeen() {
+		p = AppLauncher.startToHome();
+		open(12);
+		assertShows(p, "赠品"); // its gift, its only promotion
+		open(1);
+		assertEquals("康宁 感冒灵颗粒 10g*9袋", text(p, R.id.tv_product_detail));
+		assertShows(p, "1/2"); // its two images
+		assertShows(p, "满减");
+		assertShows(p, "(50%好评， 2人)");
+		assertShows(p, "￥28.00"); // seen also: the other size of the same kind
+		tap(p, "查看评价");
+		assertTrue(p.current instanceof CommentNumsActivity);
+		p.run(1000);
+		// the newest review first, under the rates of all
+		assertShows(p, "商品评价(2)");
+		assertShows(p, "50%");
+		assertShows(p, "一般");
+	}
+
+	@Test
+	public void imageTextDetailLoadsTheProductsPage() throws Exception {
+		p = AppLauncher.startToHome();
+		open(2);
+		p.click(R.id.rl_select_image_text);
+		assertTrue(p.current instanceof ProductImageTextActivity);
+		String url = shadowOf(FindMedicineTest.webView(p.current.getWindow().getDecorView())).getLastLoadedUrl();
+		assertTrue(FindMedicineTest.read(url).contains("感冒灵颗粒 10g*18袋"));
+	}
+
+	@Test
+	public void specAndQuantityChosenComeBackToThePage() {
+		p = AppLauncher.startToHome();
+		Activity page = open(1);
+		p.click(R.id.ll_look_product_info);
+		p.run(1000);
+		Activity chooser = p.current;
+		assertTrue(chooser instanceof ProductParameterActivity);
+		assertShows(p, "18袋");
+		assertShows(p, "感冒套餐");
+		p.click(R.id.btn_add);
+		p.<TitleBar>view(R.id.titlebar).mLeftTv.performClick();
+		shadowOf(page).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		p.current = page;
+		p.run(300);
+		assertEquals("9袋  2件", text(p, R.id.tv_check_paramters));
+	}
+
+	@Test
+	public void soldOutProductTakesARestockBooking() {
+		p = AppLauncher.startToHome();
+		open(4);
+		p.click(R.id.btn_notification);
+		assertTrue(p.current instanceof FillInInformationActivity);
+		p.type(R.id.et_nums, "3");
+		p.type(R.id.et_name, "小明");
+		p.type(R.id.et_phone, "13800138000");
+		p.click(R.id.btn_submit);
+		p.run(500);
+		List<JsonObject> books = p.server.table("outBooks");
+		assertEquals(1, books.size());
+		assertEquals(4, books.get(0).get("productID").getAsInt());
+		assertEquals(3, books.get(0).get("quantity").getAsInt());
+	}
+
+	@Test
+	public void prescriptionProductTakesACallBackRequest() {
+		p = AppLauncher.startToHome();
+		open(6);
+		p.click(R.id.btn_join_shopping_cart);
+		dialog("PharmacistDialog").findViewById(R.id.ll_back_to_dial).performClick();
+		p.run(300);
+		View callMe = dialog("CallMeDialog");
+		Screens.type(callMe, R.id.et_user_phone, "13900139000");
+		callMe.findViewById(R.id.tv_confirm).performClick();
+		p.run(500);
+		List<JsonObject> calls = p.server.table("callbacks");
+		assertEquals(1, calls.size());
+		assertEquals("13900139000", calls.get(0).get("mobile").getAsString());
+		assertEquals(6, calls.get(0).get("productID").getAsInt());
+	}
+
+	@Test
+	public void footprintsOfGuestsStayOnThePhoneAndOfUsersOnTheServer() {
+		p = AppLauncher.startToHome();
+		open(5);
+		open(3);
+		open(5);
+		RecordDB records = new RecordDB(Phone.app());
+		assertEquals(2, records.getAllRecord().size());
+		p.login();
+		open(8);
+		List<JsonObject> steps = p.server.table("footprints");
+		assertEquals(1, steps.size());
+		assertEquals(8, steps.get(0).get("productID").getAsInt());
+	}
+
+	private View dialog(String tag) {
+		DialogFragment d = (DialogFragment) p.current.getFragmentManager().findFragmentByTag(tag);
+		return d.getDialog().getWindow().getDecorView();
+	}
+}
