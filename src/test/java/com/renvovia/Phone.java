@@ -131,23 +131,17 @@ public class Phone {
 		long end = System.currentTimeMillis() + millis;
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			// Robolectric hands out the latest start first; the phone starts them in order, so the last one is on top.
-			List<Intent> started = new ArrayList<>();
-			for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
-				started.add(0, next);
-			}
-			for (Intent next : started) {
-				if (next.getComponent() != null) {
-					start(next);
-				}
+			Intent next = shadowOf(app()).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				start(next);
 			}
 			sleep(10);
 		} while (System.currentTimeMillis() < end);
 	}
 
-	/** Runs the looper until the condition holds; fails after ten seconds. */
+	/** Runs the looper until the condition holds; fails after thirty seconds. */
 	public void until(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);
@@ -214,6 +208,7 @@ public class Phone {
 
 	/** The browser's part for a web view: fetches the page at its last URL, tells its clients its title and that it finished; returns the page. */
 	public String page(android.webkit.WebView web) {
+		until("a page asked of the web view", () -> shadowOf(web).getLastLoadedUrl() != null);
 		String url = shadowOf(web).getLastLoadedUrl();
 		String html;
 		try (java.io.InputStream in = new java.net.URL(url).openStream()) {

@@ -1,0 +1,93 @@
+package com.renvovia.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.webkit.WebView;
+
+import com.fenlalia.lorbeza.R;
+import com.renvovia.AppLauncher;
+import com.renvovia.JXSession;
+import com.renvovia.Phone;
+import com.renvovia.RENVOVIA;
+import com.renvovia.toolbox.JXActionUtil;
+import com.renvovia.ui.JXWebViewActivityForGuaHao;
+import com.renvovia.ui.LoginActivity;
+import com.renvovia.ui.LoginByMedical;
+import com.renvovia.ui.SetNetWorkActivity;
+import com.renvovia.ui.SettingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The web page job: pages that need a login first, the partner login page, and the no-network pop-up. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+	private Phone phone;
+
+	@After
+	public void tearDown() {
+		phone.stop();
+	}
+
+	@Test
+	public void pageAskingForLoginSendsToLoginFirst() {
+		phone = AppLauncher.startToHome();
+		JXActionUtil.startGuaHaoWebViewActivity(phone.current, RENVOVIA.H5_HOST + "/guahao/home", "预约挂号");
+		phone.run(100);
+		assertTrue(phone.current instanceof JXWebViewActivityForGuaHao);
+		assertTrue(phone.shows("预约挂号"));
+		WebView web = phone.view(R.id.webView);
+		phone.page(web);
+		// the page sends the visitor to the site's login
+		phone.tapLink(web, RENVOVIA.H5_HOST + "/login/oauth/authorize?returnUrl=guahao&clientId=wy");
+		assertTrue(phone.current instanceof LoginActivity);
+		phone.type(R.id.account, "13800138000");
+		phone.type(R.id.pwd, "123456");
+		phone.click(R.id.login);
+		phone.until("the login", () -> phone.current.isFinishing());
+		phone.backWithResult();
+		assertEquals(web, phone.view(R.id.webView));
+		JXSession s = JXSession.getInstance();
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(RENVOVIA.H5_HOST + "/login/oauth/callbak?returnUrl=guahao&clientId=wy&platform=2&uuid="));
+		assertTrue(url, url.endsWith("&uid=" + s.getUid() + "&accessToken=" + s.getAccessToken()));
+	}
+
+	@Test
+	public void partnerLoginPageHandsItsTokenToLogin() {
+		phone = AppLauncher.startToHome();
+		JXActionUtil.startLoginActivity(phone.current);
+		phone.run(100);
+		phone.click(R.id.medical_login);
+		assertTrue(phone.current instanceof LoginByMedical);
+		WebView web = phone.view(R.id.webView);
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("returnUrl=http://www.storefront.example"));
+		// after the partner's sign-in its page goes back to the shop's address with the token
+		phone.tapLink(web, "http://www.storefront.example/?tokey=T42");
+		assertTrue(phone.current.isFinishing());
+		phone.backWithResult();
+		phone.until("the login", () -> JXSession.getInstance().isLogin());
+		assertEquals("0:T42", phone.server.table("users").get(phone.server.table("users").size() - 1).get("thirdKey").getAsString());
+	}
+
+	@Test
+	public void noNetworkPopupLeadsToNetworkHelp() {
+		phone = Misc.home(3);
+		ConnectivityManager cm = (ConnectivityManager) Phone.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		phone.click(R.id.header_set);
+		assertTrue(phone.current instanceof SettingActivity);
+		android.widget.PopupWindow popup = shadowOf(Phone.app()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().performClick();
+		phone.run(100);
+		assertTrue(phone.current instanceof SetNetWorkActivity);
+		assertTrue(phone.shows("无网络连接"));
+	}
+}

@@ -1,0 +1,122 @@
+package com.renvovia.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.fenlalia.lorbeza.R;
+import com.fenlalia.lorbeza.wxapi.WXEntryActivity;
+import com.renvovia.Phone;
+import com.renvovia.toolbox.ConfigUtil;
+import com.renvovia.ui.HealthHeadDetailActivity;
+import com.renvovia.ui.MyCouponActivity;
+import com.renvovia.ui.MyIntegralActivity;
+import com.renvovia.ui.MyIntegralFriendActivity;
+import com.renvovia.ui.MyIntegralGoActivity;
+import com.renvovia.ui.ValidVisitCodeActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Points: balance and history, the daily tasks and the points they add, inviting friends. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsTest {
+	private Phone phone;
+
+	@After
+	public void tearDown() {
+		phone.stop();
+	}
+
+	private String text(int id) {
+		return phone.<TextView>view(id).getText().toString();
+	}
+
+	private int score() {
+		return phone.server.table("users").get(0).get("score").getAsInt();
+	}
+
+	@Test
+	public void balanceAndHistory() {
+		phone = Wallet.mine();
+		assertEquals("1200", text(R.id.my_wallet_point_txt));
+		phone.click(R.id.my_wallet_point);
+		assertTrue(phone.current instanceof MyIntegralActivity);
+		phone.until("the balance", () -> phone.shows("1200"));
+		assertTrue(phone.texts().toString(), phone.texts().containsAll(List.of("注册赠送", "+1000", "购物获得", "+200")));
+		Wallet.tap(phone, "赚积分");
+		assertTrue(phone.current instanceof MyIntegralGoActivity);
+		phone.until("the tasks", () -> phone.shows("+ 0个"));
+	}
+
+	/** WeChat tells the app a share went out, as it does through the app's WXEntryActivity. */
+	private void wechatSharedOnce() {
+		WXEntryActivity wx = (WXEntryActivity) phone.start(new Intent(Phone.app(), WXEntryActivity.class));
+		BaseResp share = new BaseResp() {
+			@Override
+			public int getType() {
+				return 2;
+			}
+		};
+		wx.onResp(share);
+		phone.run(500);
+	}
+
+	@Test
+	public void wechatShareEarnsPointsShownInBalanceAndTasksAgainNextDay() {
+		phone = Wallet.mine();
+		wechatSharedOnce();
+		phone.until("the points of the share", () -> score() == 1205);
+		assertEquals("分享成功", Wallet.toast());
+		phone.start(new Intent(Phone.app(), MyIntegralActivity.class));
+		phone.until("the new balance", () -> phone.shows("1205"));
+		assertTrue(phone.texts().containsAll(List.of("分享", "+5")));
+		Wallet.tap(phone, "赚积分");
+		phone.until("the share done", () -> phone.shows("+ 1个"));
+		assertEquals(View.VISIBLE, phone.view(R.id.integral_go_iv4).getVisibility());
+		phone.server.advance(24 * 3600_000L);
+		wechatSharedOnce();
+		phone.until("the points of the next day's share", () -> score() == 1210);
+	}
+
+	@Test
+	public void readingAHeadlineCompletesItsTask() {
+		phone = Wallet.mine();
+		phone.start(new Intent(Phone.app(), HealthHeadDetailActivity.class).putExtra("headId", 1).putExtra("isPostEnd", false));
+		phone.until("the points of the task", () -> score() == 1202);
+		phone.start(new Intent(Phone.app(), MyIntegralGoActivity.class));
+		phone.until("the task done", () -> phone.shows("+ 1个"));
+		assertEquals(View.VISIBLE, phone.view(R.id.integral_go_iv3).getVisibility());
+	}
+
+	@Test
+	public void inviteFriendsWithOwnCode() {
+		phone = Wallet.mine();
+		assertEquals("邀请码", text(R.id.visit_code));
+		phone.click(R.id.ll_visit_code);
+		ValidVisitCodeActivity page = (ValidVisitCodeActivity) phone.current;
+		Wallet.tap(phone, "邀请好友");
+		assertTrue(phone.current instanceof MyIntegralFriendActivity);
+		assertEquals("INV001", text(R.id.friend_tv_num));
+		phone.view(R.id.friend_bt_duanxin).performClick(); // the phone's SMS app opens
+		Intent sms = shadowOf(phone.current).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertTrue(sms.getStringExtra("sms_body").contains("邀请码：INV001"));
+		// the invitation page, once a friend's code is taken, ends on its success page: the coupons show
+		phone.current = page;
+		WebView web = Wallet.find(page.getWindow().getDecorView(), WebView.class);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ConfigUtil.INVITATION_CODE_URL_SUCCESS_VAL);
+		phone.run(300);
+		assertTrue(phone.current instanceof MyCouponActivity);
+	}
+}
