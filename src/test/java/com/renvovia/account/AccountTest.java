@@ -46,6 +46,7 @@ public class AccountTest {
 	@After
 	public void tearDown() {
 		phone.stop();
+		JXSession.getInstance().clearSession();
 	}
 
 	/** Logs in and opens the account screen from the user centre. */
@@ -54,15 +55,14 @@ public class AccountTest {
 		user = phone.server.table("users").get(0);
 		phone.login();
 		phone.start(new Intent(Phone.app(), HomeActivity.class).putExtra("index", HomeActivity.USERCENTER));
-		phone.run(300);
+		phone.until("the user centre", () -> phone.current.findViewById(R.id.avatar) != null);
 		phone.click(R.id.avatar);
 		assertTrue(phone.current instanceof MyAccountManageActivity);
 		return phone.current;
 	}
 
 	private String sms(String mobile) {
-		phone.until("a code for " + mobile, () -> phone.server.smsCode(mobile) != null);
-		return phone.server.smsCode(mobile);
+		return Steps.sms(phone, mobile);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorbeza.domain.ReceiverTemplate;
 import com.lorbeza.domain.RegionTemplate;
+import com.renvovia.JXSession;
 import com.renvovia.Phone;
 import com.renvovia.ui.EditReceiverActivity;
 import com.renvovia.ui.HomeActivity;
@@ -35,6 +36,7 @@ public class AddressTest {
 	@After
 	public void tearDown() {
 		phone.stop();
+		JXSession.getInstance().clearSession();
 	}
 
 	private List<JsonObject> receivers() {
@@ -50,7 +52,7 @@ public class AddressTest {
 		if (phone == null) phone = new Phone();
 		phone.login();
 		phone.start(new Intent(Phone.app(), HomeActivity.class).putExtra("index", HomeActivity.USERCENTER));
-		phone.run(300);
+		phone.until("the user centre", () -> phone.current.findViewById(R.id.addr) != null);
 		phone.click(R.id.addr);
 		assertTrue(phone.current instanceof MyAddressManageActivity);
 	}

@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Password login, the user centre with the user's counts, logout, and third-party sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +38,12 @@ public class LoginTest {
 	@After
 	public void tearDown() {
 		phone.stop();
+		JXSession.getInstance().clearSession();
 	}
 
 	private void openUserCentre() {
 		phone.start(new Intent(Phone.app(), HomeActivity.class).putExtra("index", HomeActivity.USERCENTER));
-		phone.run(1500);
+		phone.until("the user centre", () -> phone.current.findViewById(R.id.avatar) != null);
 	}
 
 	private String text(int id) {
@@ -96,8 +98,9 @@ public class LoginTest {
 		phone.until("the refusal", () -> "用户名或密码错误".equals(Steps.toast()));
 		phone.type(R.id.account, "13900000009");
 		phone.type(R.id.pwd, "123456");
+		int shown = ShadowToast.shownToastCount();
 		phone.click(R.id.login);
-		phone.run(500);
+		phone.until("the second refusal", () -> ShadowToast.shownToastCount() > shown);
 		assertEquals("用户名或密码错误", Steps.toast());
 		assertFalse(JXSession.getInstance().isLogin());
 		assertFalse(phone.current.isFinishing());

@@ -2,7 +2,6 @@ package com.renvovia.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -38,6 +37,7 @@ public class RegisterTest {
 	@After
 	public void tearDown() {
 		phone.stop();
+		JXSession.getInstance().clearSession();
 	}
 
 	private JsonObject user(String mobile) {
@@ -51,15 +51,13 @@ public class RegisterTest {
 		assertTrue(phone.current instanceof RegisterByPhoneFirst);
 		phone.type(R.id.phone_no, mobile);
 		phone.click(R.id.get_code);
-		phone.run(300);
 	}
 
 	@Test
 	public void registerByPhoneWithSmsCode() {
 		phone = new Phone();
 		startRegistration("13900000001");
-		String code = phone.server.smsCode("13900000001");
-		assertNotNull(code);
+		String code = Steps.sms(phone, "13900000001");
 		phone.type(R.id.code, code);
 		phone.<CheckBox>view(R.id.agree).setChecked(true);
 		phone.click(R.id.register);
@@ -79,7 +77,7 @@ public class RegisterTest {
 	public void codeMustBeRightFreshAndUnused() {
 		phone = new Phone();
 		startRegistration("13900000002");
-		String code = phone.server.smsCode("13900000002");
+		String code = Steps.sms(phone, "13900000002");
 		phone.<CheckBox>view(R.id.agree).setChecked(true);
 		phone.type(R.id.code, code.equals("000000") ? "111111" : "000000");
 		phone.click(R.id.register);
@@ -125,8 +123,7 @@ public class RegisterTest {
 		assertTrue(phone.current instanceof RegisterByPhoneFirst);
 		phone.type(R.id.phone_no, "13900000003");
 		phone.click(R.id.get_code);
-		phone.until("the code", () -> phone.server.smsCode("13900000003") != null);
-		phone.type(R.id.code, phone.server.smsCode("13900000003"));
+		phone.type(R.id.code, Steps.sms(phone, "13900000003"));
 		phone.click(R.id.register);
 		phone.until("the new session", () -> !firstToken.equals(JXSession.getInstance().getAccessToken()));
 		assertEquals("13900000003", JXSession.getInstance().getUserInfo().getMobile());
@@ -148,8 +145,7 @@ public class RegisterTest {
 		assertTrue(phone.shows("小明您好。"));
 		phone.click(R.id.get_code);
 		assertTrue(phone.shows("将发送到：13700000000"));
-		phone.until("the code", () -> phone.server.smsCode("13700000000") != null);
-		phone.type(R.id.code, phone.server.smsCode("13700000000"));
+		phone.type(R.id.code, Steps.sms(phone, "13700000000"));
 		phone.click(R.id.next);
 		phone.until("step three", () -> phone.current instanceof FindPasswordActivity3);
 		phone.type(R.id.pwd, "new123");
@@ -172,8 +168,7 @@ public class RegisterTest {
 		phone.click(R.id.next);
 		phone.until("step two", () -> phone.current instanceof FindPasswordActivity2);
 		phone.click(R.id.get_code);
-		phone.until("the code", () -> phone.server.smsCode("13800138000") != null);
-		phone.type(R.id.code, phone.server.smsCode("13800138000"));
+		phone.type(R.id.code, Steps.sms(phone, "13800138000"));
 		phone.click(R.id.next);
 		phone.until("step three", () -> phone.current instanceof FindPasswordActivity3);
 		// the user has an address: the name of its receiver is asked

@@ -22,6 +22,12 @@ class Steps {
 		return msg != null ? msg.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Waits until the screen says a code was sent and the server holds one for the mobile; returns the code. */
+	static String sms(Phone phone, String mobile) {
+		phone.until("a code for " + mobile, () -> phone.server.smsCode(mobile) != null && "验证码已发送，请查收。".equals(toast()));
+		return phone.server.smsCode(mobile);
+	}
+
 	/** Taps the view showing this text in the latest dialog. */
 	static void tapInDialog(Phone phone, String text) {
 		Dialog d = ShadowDialog.getLatestDialog();

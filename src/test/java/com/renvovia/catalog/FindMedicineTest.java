@@ -59,7 +59,7 @@ public class FindMedicineTest {
 		assertTrue(p.current instanceof FindMedicineByDisease1);
 		follow("更多感冒用药");
 		assertTrue(p.current instanceof ProductListActivity);
-		p.run(1000);
+		p.until("the disease's products", () -> results(p).containsAll(Arrays.asList(1, 2)));
 		assertTrue(results(p).containsAll(Arrays.asList(1, 2)));
 	}
 
@@ -67,10 +67,10 @@ public class FindMedicineTest {
 	public void byLetterListsProductsOfThatLetter() {
 		openFindMedicine();
 		tap(p, "按字母找药");
-		p.run(500);
+		p.until("the products of A", () -> p.shows("华安 阿莫西林胶囊 0.25g*24粒"));
 		assertTrue(p.shows("华安 阿莫西林胶囊 0.25g*24粒"));
 		tap(p, "C");
-		p.run(500);
+		p.until("the products of C", () -> p.shows("百草堂 川贝枇杷糖浆 150ml") && !p.shows("阿莫西林"));
 		assertTrue(p.shows("百草堂 川贝枇杷糖浆 150ml"));
 		assertFalse(p.shows("阿莫西林"));
 		tap(p, "百草堂 川贝枇杷糖浆 150ml");
@@ -85,11 +85,11 @@ public class FindMedicineTest {
 		CaptureActivity scanner = (CaptureActivity) p.current;
 		// the camera's decoder hands over what it read
 		scanner.handleDecode("6900000000000");
-		p.run(500);
+		p.until("the answer for an unknown code", () -> "没有找到该商品".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("没有找到该商品", ShadowToast.getTextOfLatestToast());
 		assertSame(scanner, p.current);
 		scanner.handleDecode(p.server.table("products").get(8).get("barcode").getAsString());
-		p.run(500);
+		p.until("the product of the code", () -> p.current != scanner);
 		assertTrue(p.current instanceof ProductDetailInfoActivity);
 		assertEquals(9, p.current.getIntent().getIntExtra("productId", 0));
 	}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.fenlalia.lorbeza.R;
 import com.renvovia.AppLauncher;
 import com.renvovia.Phone;
+import com.renvovia.db.RecordDB;
 import com.renvovia.toolbox.JXActionUtil;
 import com.renvovia.ui.HomeActivity;
 import com.renvovia.ui.ProductDetailInfoActivity;
@@ -44,20 +45,22 @@ public class HomeTest {
 		p = new Phone();
 		p.server.table("flashSales").get(0).addProperty("price", 7.7);
 		AppLauncher.startToHome(p);
+		p.until("the flash sale's price", () -> "7.7".equals(text(p, R.id.home_spe_price)));
 		assertEquals("7.7", text(p, R.id.home_spe_price));
 		// the countdown service the page starts counts down from the server's time left (5 h)
 		Intent timer = shadowOf(Phone.app()).getNextStartedService();
 		Robolectric.buildService(CountDownTimerService.class, timer).create().startCommand(0, 1);
-		p.run(1500);
+		p.until("the countdown", () -> "04".equals(text(p, R.id.time_hours_text)) && "59".equals(text(p, R.id.time_minute_text)));
 		assertEquals("04", text(p, R.id.time_hours_text));
 		assertEquals("59", text(p, R.id.time_minute_text));
 		// guess-you-like: 10 of the 12 products on the shelf, the other 2 when scrolled to the end
 		RecyclerView list = p.view(R.id.recyclerview);
+		p.until("the guess list", () -> list.getAdapter() != null);
 		int shown = list.getAdapter().getItemCount();
 		list.scrollToPosition(shown - 1);
 		p.run(300);
 		list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-		p.run(1000);
+		p.until("the next page of the guess list", () -> list.getAdapter().getItemCount() == shown + 2);
 		assertEquals(shown + 2, list.getAdapter().getItemCount());
 	}
 
@@ -66,16 +69,16 @@ public class HomeTest {
 		p = AppLauncher.startToHome();
 		assertEquals("益生维生素C片100mg*100片", firstGuess());
 		JXActionUtil.startProductDetailInfoActivity(p.current, 9);
-		p.run(1000);
+		p.until("the guest's footprint", () -> new RecordDB(Phone.app()).getRecordState(9) != null);
 		// the next start of the app sends the products seen on this phone
 		p.launch();
 		p.until("the home screen", () -> p.current instanceof HomeActivity);
-		p.run(2000);
 		assertEquals("益生蒙脱石散3g*10袋", firstGuess());
 	}
 
 	private String firstGuess() {
 		RecyclerView list = p.view(R.id.recyclerview);
+		p.until("the guess list", () -> list.getAdapter() != null && list.getLayoutManager().findViewByPosition(1) != null);
 		// scrolled past the page's header to the first row of the list
 		list.scrollBy(0, list.getLayoutManager().findViewByPosition(1).getHeight());
 		p.run(300);
@@ -98,18 +101,19 @@ public class HomeTest {
 		Activity home = p.current;
 		ViewPager pager = (ViewPager) ((ViewGroup) ((FragmentActivity) p.current).getSupportFragmentManager()
 				.findFragmentById(R.id.fragment_cycle_viewpager_content).getView()).getChildAt(0);
+		p.until("the banner", () -> pager.getChildCount() > 0 && pager.getChildAt(0).getWidth() > 0);
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
 				pager.getChildAt(i).performClick();
 			}
 		}
-		p.run(500);
+		p.until("the banner's product", () -> p.current != home);
 		assertEquals(12, p.current.getIntent().getIntExtra("productId", 0));
 		// the recommended promotions, under the title of their position: the first links to product 7
 		p.current = home;
 		assertTrue(p.shows("今日推荐"));
 		p.<ViewGroup>view(R.id.elephant_recommended_list_container).getChildAt(0).performClick();
-		p.run(500);
+		p.until("the promotion's product", () -> p.current != home);
 		assertTrue(p.current instanceof ProductDetailInfoActivity);
 		assertEquals(7, p.current.getIntent().getIntExtra("productId", 0));
 	}
@@ -118,7 +122,7 @@ public class HomeTest {
 	public void flashSaleListOpensProduct() {
 		p = AppLauncher.startToHome();
 		p.click(R.id.home_goto_shopping);
-		p.run(1000);
+		p.until("the flash sale list", () -> p.shows("华安 布洛芬缓释胶囊 0.3g*20粒") && p.shows("8.3折"));
 		assertTrue(p.shows("华安 布洛芬缓释胶囊 0.3g*20粒"));
 		assertTrue(p.shows("8.3折"));
 		tap(p, "9.90");
@@ -130,11 +134,11 @@ public class HomeTest {
 		p = AppLauncher.startToHome();
 		Activity home = p.current;
 		p.click(R.id.home_phone_linear);
-		p.run(1000);
+		p.until("the phone-only prices", () -> p.shows("益生 维生素C片 100mg*100片"));
 		assertTrue(p.shows("益生 维生素C片 100mg*100片"));
 		p.current = home;
 		p.click(R.id.home_package_linear);
-		p.run(1000);
+		p.until("the combos", () -> p.shows("感冒灵颗粒+布洛芬缓释胶囊") && p.shows("省11.9元"));
 		assertTrue(p.shows("感冒灵颗粒+布洛芬缓释胶囊"));
 		assertTrue(p.shows("省11.9元"));
 	}
@@ -143,8 +147,9 @@ public class HomeTest {
 	public void channelPageShowsSubChannelProducts() {
 		p = AppLauncher.startToHome();
 		GridView channels = p.view(R.id.category_gridview);
+		p.until("the channels", () -> channels.getAdapter() != null);
 		channels.getAdapter().getView(1, null, channels).performClick();
-		p.run(1000);
+		p.until("the channel page", () -> !(p.current instanceof HomeActivity) && p.shows("肠胃用药") && p.shows("百草堂 健胃消食片 0.8g*32片"));
 		assertTrue(p.shows("肠胃用药"));
 		assertTrue(p.shows("百草堂 健胃消食片 0.8g*32片"));
 		tap(p, "百草堂 健胃消食片 0.8g*32片");

@@ -38,20 +38,21 @@ public class ProductListTest {
 		p.click(R.id.search_btn);
 		p.type(R.id.et_search_text, word);
 		p.click(R.id.tv_search);
-		p.run(1000);
 		assertTrue(p.current instanceof ProductListActivity);
+		p.until("the results", () -> !results(p).isEmpty());
 	}
 
 	@Test
 	public void categoryChildOpensItsProducts() {
 		p = AppLauncher.startToHome();
 		p.click(R.id.category_btn);
-		p.run(1000);
+		p.until("the categories", () -> p.shows("退烧药"));
 		assertTrue(p.shows("退烧药"));
 		tap(p, "肠胃消化");
+		p.until("the children of the category", () -> p.shows("胃部不适"));
 		assertTrue(p.shows("胃部不适"));
 		tap(p, "胃药");
-		p.run(1000);
+		p.until("the category's products", () -> results(p).equals(Arrays.asList(8, 7)));
 		assertEquals(Arrays.asList(8, 7), results(p));
 	}
 
@@ -60,13 +61,13 @@ public class ProductListTest {
 		p = AppLauncher.startToHome();
 		search("发烧");
 		p.click(R.id.ll_price);
-		p.run(1000);
+		p.until("the results", () -> results(p).equals(Arrays.asList(4, 3, 1, 2)));
 		assertEquals(Arrays.asList(4, 3, 1, 2), results(p));
 		p.click(R.id.ll_price);
-		p.run(1000);
+		p.until("the results", () -> results(p).equals(Arrays.asList(2, 1, 3, 4)));
 		assertEquals(Arrays.asList(2, 1, 3, 4), results(p));
 		p.click(R.id.ll_sales);
-		p.run(1000);
+		p.until("the results", () -> results(p).equals(Arrays.asList(3, 1, 2, 4)));
 		assertEquals(Arrays.asList(3, 1, 2, 4), results(p));
 	}
 
@@ -76,9 +77,10 @@ public class ProductListTest {
 		search("发烧");
 		p.click(R.id.ll_screen);
 		View panel = ((FragmentActivity) p.current).getSupportFragmentManager().findFragmentById(R.id.screen_brand_and_price).getView();
+		p.until("the brands", () -> Screens.find(panel, "华安") != null);
 		tap(p, panel, "华安");
 		panel.findViewById(R.id.btn_confirm).performClick();
-		p.run(1000);
+		p.until("the results", () -> results(p).equals(Arrays.asList(3, 4)));
 		assertEquals(Arrays.asList(3, 4), results(p));
 		// a price range on top of the brand; a promotion chosen and unchosen again
 		p.click(R.id.ll_screen);
@@ -87,7 +89,7 @@ public class ProductListTest {
 		Screens.type(panel, R.id.et_begin_price, "10");
 		Screens.type(panel, R.id.et_end_price, "20");
 		panel.findViewById(R.id.btn_confirm).performClick();
-		p.run(1000);
+		p.until("the results", () -> results(p).equals(Arrays.asList(3)));
 		assertEquals(Arrays.asList(3), results(p));
 	}
 
@@ -108,7 +110,7 @@ public class ProductListTest {
 		list.setSelection(list.getCount() - 1);
 		p.run(300);
 		((AbsListView.OnScrollListener) p.current).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		p.run(1000);
+		p.until("the next page", () -> results(p).size() == 23);
 		assertEquals(23, results(p).size());
 		assertEquals(3, (int) results(p).get(0));
 	}

@@ -14,6 +14,7 @@ import android.view.View;
 import com.fenlalia.lorbeza.R;
 import com.google.gson.JsonObject;
 import com.renvovia.AppLauncher;
+import com.renvovia.JXSession;
 import com.renvovia.Phone;
 import com.renvovia.db.RecordDB;
 import com.renvovia.toolbox.JXActionUtil;
@@ -38,11 +39,14 @@ public class ProductTest {
 	@After
 	public void tearDown() {
 		p.stop();
+		// the session outlives the test (footprints logs in)
+		JXSession.getInstance().clearSession();
 	}
 
 	private Activity open(int productId) {
 		JXActionUtil.startProductDetailInfoActivity(p.current, productId);
-		p.run(1000);
+		p.until("the page of product " + productId, () -> p.current.getIntent().getIntExtra("productId", 0) == productId
+				&& p.current.findViewById(R.id.tv_product_detail) != null && !text(p, R.id.tv_product_detail).isEmpty());
 		return p.current;
 	}
 
@@ -56,10 +60,11 @@ public class ProductTest {
 		assertShows(p, "1/2"); // its two images
 		assertShows(p, "满减");
 		assertShows(p, "(50%好评， 2人)");
+		p.until("the products seen also", () -> p.shows("￥28.00"));
 		assertShows(p, "￥28.00"); // seen also: the other size of the same kind
 		tap(p, "查看评价");
 		assertTrue(p.current instanceof CommentNumsActivity);
-		p.run(1000);
+		p.until("the reviews", () -> p.shows("商品评价(2)") && p.shows("50%") && p.shows("一般"));
 		// the newest review first, under the rates of all
 		assertShows(p, "商品评价(2)");
 		assertShows(p, "50%");
@@ -81,7 +86,7 @@ public class ProductTest {
 		p = AppLauncher.startToHome();
 		Activity page = open(1);
 		p.click(R.id.ll_look_product_info);
-		p.run(1000);
+		p.until("the specs", () -> p.shows("18袋") && p.shows("感冒套餐"));
 		Activity chooser = p.current;
 		assertTrue(chooser instanceof ProductParameterActivity);
 		assertShows(p, "18袋");
@@ -104,7 +109,7 @@ public class ProductTest {
 		p.type(R.id.et_name, "小明");
 		p.type(R.id.et_phone, "13800138000");
 		p.click(R.id.btn_submit);
-		p.run(500);
+		p.until("the booking", () -> !p.server.table("outBooks").isEmpty());
 		List<JsonObject> books = p.server.table("outBooks");
 		assertEquals(1, books.size());
 		assertEquals(4, books.get(0).get("productID").getAsInt());
@@ -121,7 +126,7 @@ public class ProductTest {
 		View callMe = dialog("CallMeDialog");
 		Screens.type(callMe, R.id.et_user_phone, "13900139000");
 		callMe.findViewById(R.id.tv_confirm).performClick();
-		p.run(500);
+		p.until("the call-back request", () -> !p.server.table("callbacks").isEmpty());
 		List<JsonObject> calls = p.server.table("callbacks");
 		assertEquals(1, calls.size());
 		assertEquals("13900139000", calls.get(0).get("mobile").getAsString());

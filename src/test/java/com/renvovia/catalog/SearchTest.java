@@ -35,18 +35,18 @@ public class SearchTest {
 		AppLauncher.startToHome(p);
 		Activity home = p.current;
 		p.click(R.id.search_btn);
-		p.run(500);
+		p.until("the hot words", () -> p.shows("止咳"));
 		assertTrue(p.shows("止咳"));
 		p.type(R.id.et_search_text, "布洛");
-		p.run(500);
+		p.until("the hints", () -> Screens.find(p.current.getWindow().getDecorView(), "布洛芬缓释胶囊") != null);
 		tap(p, "布洛芬缓释胶囊");
 		assertTrue(p.current instanceof ProductListActivity);
-		p.run(1000);
+		p.until("the results", () -> p.shows("华安 布洛芬缓释胶囊 0.3g*20粒"));
 		assertTrue(p.shows("华安 布洛芬缓释胶囊 0.3g*20粒"));
 		// the next search shows the history and what others bought with it
 		p.current = home;
 		p.click(R.id.search_btn);
-		p.run(1000);
+		p.until("what others bought", () -> p.shows("对乙酰氨基酚片"));
 		assertTrue(p.shows("布洛芬缓释胶囊"));
 		assertTrue(p.shows("大家都在购买"));
 		assertTrue(p.shows("对乙酰氨基酚片"));

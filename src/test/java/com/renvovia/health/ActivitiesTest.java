@@ -45,10 +45,9 @@ public class ActivitiesTest {
 		JsonObject line = phone.server.table("cart").get(0);
 		assertEquals(1, line.get("uid").getAsInt());
 		int product = line.get("productID").getAsInt();
-		phone.run(500);
-		assertEquals("1", ((TextView) phone.view(R.id.shopping_count_text)).getText().toString());
+		phone.until("the cart count", () -> "1".equals(((TextView) phone.view(R.id.shopping_count_text)).getText().toString()));
 		phone.tapLink(web, links.get(0));
-		assertTrue(phone.current instanceof ProductDetailInfoActivity);
+		phone.until("the product", () -> phone.current instanceof ProductDetailInfoActivity);
 		assertEquals(product, phone.current.getIntent().getIntExtra("productId", 0));
 	}
 
@@ -65,15 +64,13 @@ public class ActivitiesTest {
 	public void topicAndGoodSellingPages() {
 		phone = loggedInHome();
 		JXActionUtil.startZhuanTiActivity(phone.current, phone.server.base() + "/h5/activity/3.html", "补充维生素");
-		phone.run(500);
-		assertTrue(phone.current instanceof FindActivityDetailActivityForZhuanTi);
+		phone.until("the topic page", () -> phone.current instanceof FindActivityDetailActivityForZhuanTi);
 		phone.page(phone.view(R.id.webview_scroll));
 		assertTrue(phone.shows("关闭"));
 		assertTrue(phone.shows("活动专题"));
 
 		JXActionUtil.startFindNewsActivity(phone.current, phone.server.base() + "/h5/activity/2.html", "肠胃健康周");
-		phone.run(500);
-		assertTrue(phone.current instanceof FindNewsActivity);
+		phone.until("the good-selling page", () -> phone.current instanceof FindNewsActivity);
 		cartAndProductLinks();
 	}
 }

@@ -38,7 +38,7 @@ public class DiscoverTest {
 		post("/health/headLines/addHeadLinesComment", "\"headID\":2,\"contents\":\"头条评论\"");
 		post("/health/tips/addComment", "\"tipsID\":1,\"contents\":\"健康说评论\"");
 		phone.start(new Intent(phone.current, MyDiscoverLisActivity.class));
-		phone.run(1500);
+		await(phone, R.id.mycollection_iv_del);
 	}
 
 	@Test
@@ -48,36 +48,32 @@ public class DiscoverTest {
 		assertTrue(phone.shows("发烧了该怎么办"));
 		first(phone, R.id.mycollection_iv_del).performClick();
 		phone.until("one deleted", () -> phone.server.table("headFavorites").size() == 1);
-		phone.run(500);
-		assertFalse(phone.shows("发烧了该怎么办："));
+		phone.until("the deleted one gone, the other kept", () -> !phone.shows("发烧了该怎么办：") && phone.shows("冬季如何预防感冒"));
 		bar(phone).mRightTv2.performClick();
 		dialogButton(phone, "确定");
 		phone.until("all deleted", () -> phone.server.table("headFavorites").isEmpty());
-		phone.run(500);
-		assertTrue(phone.shows("去看头条"));
+		phone.until("the empty page", () -> phone.shows("去看头条"));
 	}
 
 	@Test
 	public void myCommentsOpenDeleteOneThenAll() {
 		discover();
 		((MyDiscoverLisActivity) phone.current).pager.setCurrentItem(1);
-		phone.run(1500);
+		await(phone, R.id.mycomment_iv_del);
+		phone.until("both comments", () -> phone.shows("头条评论") && phone.shows("健康说评论"));
 		assertTrue(phone.shows("头条评论"));
 		assertTrue(phone.shows("健康说评论"));
 		// the newest first: the tip's comment opens the tip
 		ListView list = (ListView) first(phone, R.id.comment_listview);
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		phone.run(1500);
-		assertTrue(phone.current instanceof HealthArticleDetailActivity);
-		assertTrue(phone.shows("多喝水，多休息，感冒好得快。"));
+		phone.until("the tip", () -> phone.current instanceof HealthArticleDetailActivity && phone.shows("多喝水，多休息，感冒好得快。"));
 		phone.current.finish();
 		phone.back();
 
 		first(phone, R.id.mycomment_iv_del).performClick();
 		phone.until("one deleted", () -> phone.server.table("comments").size() == 1);
-		phone.run(500);
 		assertEquals("head", phone.server.table("comments").get(0).get("kind").getAsString());
-		assertFalse(phone.shows("健康说评论"));
+		phone.until("the deleted one gone, the other kept", () -> !phone.shows("健康说评论") && phone.shows("头条评论"));
 		bar(phone).mRightTv2.performClick();
 		dialogButton(phone, "确定");
 		phone.until("all deleted", () -> phone.server.table("comments").isEmpty());

@@ -30,7 +30,7 @@ public class HeadlinesTest {
 	private void headlinesTab() {
 		phone = loggedInHome();
 		((HomeActivity) phone.current).mTabHost.setCurrentTab(HomeActivity.FIND);
-		phone.run(1500);
+		phone.until("the headlines", () -> phone.shows("冬季如何预防感冒"));
 	}
 
 	@Test
@@ -39,25 +39,28 @@ public class HeadlinesTest {
 		assertTrue(phone.shows("冬季如何预防感冒"));
 		assertFalse(phone.shows("护胃的五个习惯"));
 		FlipView flip = phone.view(R.id.flip_view);
-		flip.flipTo(flip.getPageCount() - 1);
-		phone.run(1500);
+		int pages = flip.getPageCount();
+		flip.flipTo(pages - 1);
 		// the last page asked the server for more; it had none, so an end page follows
+		phone.until("the end page", () -> flip.getPageCount() > pages);
+		phone.run(500);
 		assertEquals(3, flip.getPageCount());
 
 		tap(phone, R.id.flip_ll_titleview);
 		tap(phone, R.id.flip_select_categoryID2);
+		phone.until("the headlines of 养生保健", () -> phone.shows("护胃的五个习惯"));
 		assertTrue(phone.shows("养生保健"));
 		assertTrue(phone.shows("护胃的五个习惯"));
 		assertFalse(phone.shows("冬季如何预防感冒"));
 
 		tap(phone, R.id.flip_head_praise);
-		assertNotNull(phone.server.table("headFavorites").stream().filter(f -> f.get("headID").getAsInt() == 3).findFirst().orElse(null));
-		assertTrue(phone.shows("被收藏了1次"));
+		phone.until("headline 3 saved", () -> phone.server.table("headFavorites").stream().anyMatch(f -> f.get("headID").getAsInt() == 3));
+		phone.until("the count shown", () -> phone.shows("被收藏了1次"));
 
 		tap(phone, R.id.flip_iv_serch);
 		phone.type(R.id.flip_edit_serch, "发烧");
 		tap(phone, R.id.flip_tv_cancel);
-		assertTrue(phone.shows("发烧了该怎么办"));
+		phone.until("the search's headline", () -> phone.shows("发烧了该怎么办"));
 		assertFalse(phone.shows("护胃的五个习惯"));
 	}
 
@@ -65,27 +68,28 @@ public class HeadlinesTest {
 	public void headlineTakesCommentsPraiseFavouriteAndShare() {
 		headlinesTab();
 		tap(phone, R.id.flip_head_view);
-		assertTrue(phone.current instanceof HealthHeadDetailActivity);
+		phone.until("the headline", () -> phone.current instanceof HealthHeadDetailActivity);
 		assertTrue(phone.page((WebView) phone.current.findViewById(R.id.webview)).contains("冬季如何预防感冒：正文内容。"));
 
 		send(phone, R.id.publish_comment_edit, "很有用的文章");
+		phone.until("the comment posted", () -> !phone.server.table("comments").isEmpty());
 		assertEquals("很有用的文章", phone.server.table("comments").get(0).get("contents").getAsString());
-		assertTrue(phone.shows("1楼"));
+		phone.until("the comment shown", () -> phone.shows("1楼"));
 
 		tap(phone, R.id.comment_praise);
-		assertEquals(1, phone.server.table("comments").get(0).get("favor").getAsInt());
+		phone.until("the praise", () -> phone.server.table("comments").get(0).get("favor").getAsInt() == 1);
 		// the list comes back from the server after a comment: the praised one heads it as a hot comment
 		send(phone, R.id.publish_comment_edit, "第二条");
-		assertTrue(phone.shows("精彩评论"));
+		phone.until("the hot comment", () -> phone.shows("精彩评论"));
 		assertEquals(2, phone.server.table("comments").size());
 		assertTrue(phone.shows("很有用的文章"));
 
 		tap(phone, R.id.health_head_love);
-		assertEquals(1, phone.server.table("headFavorites").size());
+		phone.until("the headline saved", () -> phone.server.table("headFavorites").size() == 1 && Integer.valueOf(1).equals(bar(phone).mRightTv0.getTag()));
 		tap(phone, R.id.health_head_love);
-		assertEquals(0, phone.server.table("headFavorites").size());
+		phone.until("the headline unsaved", () -> phone.server.table("headFavorites").isEmpty() && Integer.valueOf(0).equals(bar(phone).mRightTv0.getTag()));
 
 		tap(phone, R.id.health_head_share);
-		assertTrue(phone.current instanceof ShareActivity);
+		phone.until("the share screen", () -> phone.current instanceof ShareActivity);
 	}
 }

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -55,7 +56,7 @@ public class MessagesTest {
 	private void centre() {
 		phone = loggedInHome();
 		JXActionUtil.startMessageCenter(phone.current);
-		phone.run(1500);
+		phone.until("the message centre", () -> phone.current instanceof MessageCenterActivity && !badges(phone).isEmpty());
 	}
 
 	/** The unread badges shown, row by row. */
@@ -64,10 +65,12 @@ public class MessagesTest {
 				.map(v -> ((TextView) v).getText().toString()).collect(Collectors.toList());
 	}
 
-	private void tapRow(int id, int row) {
+	/** Taps a row once the list shows it; waits until the screen it opens is on top. */
+	private void tapRow(int id, int row, Class<?> opens) {
 		ListView list = phone.view(id);
+		phone.until("row " + row, () -> list.getChildCount() > row);
 		list.performItemClick(list.getChildAt(row), row, row);
-		phone.run(1500);
+		phone.until(opens.getSimpleName(), () -> opens.isInstance(phone.current));
 	}
 
 	@Test
@@ -77,23 +80,21 @@ public class MessagesTest {
 		assertTrue(phone.shows("您购物车中的商品降价了"));
 		assertEquals(List.of("1", "2", "1"), badges(phone));
 
-		tapRow(R.id.lv_message_center, 1);
-		assertTrue(phone.current instanceof MessageDetailActivity);
+		tapRow(R.id.lv_message_center, 1, MessageDetailActivity.class);
+		phone.until("the system messages", () -> phone.shows("欢迎使用"));
 		assertTrue(phone.shows("系统通知"));
-		assertTrue(phone.shows("欢迎使用"));
-		assertEquals(0, phone.server.table("messages").stream().filter(m -> m.get("typeID").getAsInt() == 2 && m.get("read").getAsInt() == 0).count());
+		phone.until("the system messages read", () -> phone.server.table("messages").stream().noneMatch(m -> m.get("typeID").getAsInt() == 2 && m.get("read").getAsInt() == 0));
 		// newest first: the points message opens my points, the other one my discover
-		tapRow(R.id.lv_info_promotions, 0);
-		assertTrue(phone.current instanceof MyIntegralActivity);
+		tapRow(R.id.lv_info_promotions, 0, MyIntegralActivity.class);
 		phone.current.finish();
 		phone.back();
-		tapRow(R.id.lv_info_promotions, 1);
-		assertTrue(phone.current instanceof MyDiscoverLisActivity);
+		tapRow(R.id.lv_info_promotions, 1, MyDiscoverLisActivity.class);
 		phone.current.finish();
 		phone.back();
 		phone.current.finish();
 		phone.back();
 		assertTrue(phone.current instanceof MessageCenterActivity);
+		phone.until("the badges without system messages", () -> badges(phone).size() == 2);
 		assertEquals(List.of("1", "1"), badges(phone));
 	}
 
@@ -101,17 +102,15 @@ public class MessagesTest {
 	public void settingsChooseThePushesShownAndClearMessages() {
 		centre();
 		bar(phone).mRightTv2.performClick();
-		phone.run(1000);
-		assertTrue(phone.current instanceof MessageSetActivity);
+		phone.until("the message settings", () -> phone.current instanceof MessageSetActivity);
 		tap(phone, R.id.tb_promotion);
 		tap(phone, R.id.btn_clear_message);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm_message).performClick();
 		phone.until("the messages cleared", () -> phone.server.table("messages").isEmpty());
-		phone.run(500);
+		phone.until("the clearing told", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
 		phone.current.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		phone.backWithResult();
-		phone.run(1000);
-		assertTrue(phone.view(R.id.empty_message_view).isShown());
+		phone.until("the centre emptied", () -> phone.view(R.id.empty_message_view).isShown());
 
 		// the push service hands the app a promotion (turned off) and a headline
 		GeTuiIntentService push = Robolectric.setupService(GeTuiIntentService.class);
@@ -149,7 +148,9 @@ public class MessagesTest {
 	public void pushesRingOnlyOutsideTheMuteHours() {
 		centre();
 		bar(phone).mRightTv2.performClick();
-		phone.run(1000);
+		phone.until("the message settings", () -> phone.current instanceof MessageSetActivity);
+		// the hour must not turn during the test: in an hour's last minute, wait for the next one
+		while (Calendar.getInstance().get(Calendar.MINUTE) == 59) phone.run(1000);
 		int now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		muteHours(now, (now + 1) % 24);
 		assertTrue(phone.shows(now + ":00"));

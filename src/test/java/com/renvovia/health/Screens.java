@@ -38,7 +38,13 @@ class Screens {
 		return l.get(0);
 	}
 
+	/** Waits until a view with this id is shown on the current screen (a list filled, a screen opened). */
+	static void await(Phone p, int id) {
+		p.until(Phone.app().getResources().getResourceEntryName(id) + " shown", () -> !shown(p.current.getWindow().getDecorView(), id, new ArrayList<>()).isEmpty());
+	}
+
 	static void tap(Phone p, int id) {
+		await(p, id);
 		first(p, id).performClick();
 		p.run(1000);
 	}

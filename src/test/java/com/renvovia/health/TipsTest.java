@@ -42,7 +42,6 @@ public class TipsTest {
 	private void tips() {
 		phone = loggedInHome();
 		phone.start(new Intent(phone.current, MyDiscoverLisActivity.class));
-		phone.run(1500);
 		tap(phone, R.id.empty_tv_gofresh);
 		assertTrue(phone.current instanceof HealthArticleActivity);
 	}
@@ -50,30 +49,28 @@ public class TipsTest {
 	@Test
 	public void listOpensATipThatTakesCommentsAndPraise() {
 		tips();
-		assertTrue(phone.shows("多喝水，多休息，感冒好得快。"));
+		phone.until("the tips", () -> phone.shows("多喝水，多休息，感冒好得快。"));
 		assertFalse(phone.shows("饭后不要立刻躺下。"));
 		ListView list = ((PullToRefreshListView) phone.view(R.id.health_article_listview)).getRefreshableView();
 		int row = list.getHeaderViewsCount();
 		list.performItemClick(list.getChildAt(row), row, 0);
-		phone.run(1500);
-		assertTrue(phone.current instanceof HealthArticleDetailActivity);
-		assertTrue(phone.shows("暂无评论"));
+		phone.until("the tip", () -> phone.current instanceof HealthArticleDetailActivity && phone.shows("暂无评论"));
 
 		send(phone, R.id.publish_comment_edit, "记住了");
+		phone.until("the comment posted", () -> !phone.server.table("comments").isEmpty());
 		JsonObject c = phone.server.table("comments").get(0);
 		assertEquals("tips", c.get("kind").getAsString());
 		assertEquals(1, c.get("targetID").getAsInt());
-		assertTrue(phone.shows("记住了"));
+		phone.until("the comment shown", () -> phone.shows("记住了"));
 		tap(phone, R.id.comment_praise);
-		assertEquals(1, c.get("favor").getAsInt());
+		phone.until("the praise", () -> c.get("favor").getAsInt() == 1);
 	}
 
 	@Test
 	public void publishesATipWithAPhoto() throws Exception {
 		tips();
 		bar(phone).mRightTv2.performClick();
-		phone.run(1000);
-		assertTrue(phone.current instanceof PublishHealthArticleActivity);
+		phone.until("the publish screen", () -> phone.current instanceof PublishHealthArticleActivity);
 		phone.type(R.id.publish_edit, "睡前不要喝浓茶");
 		tap(phone, R.id.select_picture);
 		dialogButton(phone, "从相册选择");
@@ -84,8 +81,7 @@ public class TipsTest {
 		}
 		shadowOf(phone.current).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*"),
 				Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-		phone.run(300);
-		assertTrue(phone.shows("更改图片"));
+		phone.until("the picture taken", () -> phone.shows("更改图片"));
 
 		bar(phone).mRightTv1.performClick();
 		phone.until("the tip to be published", () -> phone.current.isFinishing());
@@ -94,7 +90,6 @@ public class TipsTest {
 		assertEquals(1, tip.get("uid").getAsInt());
 		assertTrue(tip.get("picture").getAsString().contains("/img/upload_"));
 		phone.backWithResult();
-		phone.run(3500);
-		assertTrue(phone.shows("睡前不要喝浓茶"));
+		phone.until("the new tip listed", () -> phone.shows("睡前不要喝浓茶"));
 	}
 }

@@ -44,7 +44,7 @@ public class CouponTest {
 	@Test
 	public void bindByCodeThenListedAsUsable() {
 		phone = Wallet.mine();
-		assertEquals("1", text(R.id.my_wallet_coupon_txt));
+		phone.until("the count of one coupon on the mine tab", () -> Wallet.text(phone, R.id.my_wallet_coupon_txt).equals("1"));
 		phone.click(R.id.my_wallet_coupon);
 		phone.until("the usable coupons", () -> Wallet.page(phone, 0).contains("新人10元券"));
 		Wallet.tap(phone, "添加");
@@ -57,7 +57,7 @@ public class CouponTest {
 		phone.back();
 		Wallet.tap(phone, "返回");
 		phone.back();
-		phone.until("the new count on the mine tab", () -> text(R.id.my_wallet_coupon_txt).equals("2"));
+		phone.until("the new count on the mine tab", () -> Wallet.text(phone, R.id.my_wallet_coupon_txt).equals("2"));
 		phone.click(R.id.my_wallet_coupon);
 		phone.until("the bound coupon", () -> Wallet.page(phone, 0).contains("全场5元券"));
 	}
@@ -84,8 +84,7 @@ public class CouponTest {
 		phone.login();
 		AppLauncher.startToHome(phone);
 		((HomeActivity) phone.current).setCurrentTab(3);
-		phone.run(500);
-		assertEquals("1", text(R.id.my_wallet_coupon_txt));
+		phone.until("the count of one usable coupon on the mine tab", () -> Wallet.text(phone, R.id.my_wallet_coupon_txt).equals("1"));
 		phone.click(R.id.my_wallet_coupon);
 		phone.until("the usable coupons", () -> Wallet.page(phone, 0).contains("新人10元券"));
 		assertEquals(4, Wallet.page(phone, 0).size()); // that one alone

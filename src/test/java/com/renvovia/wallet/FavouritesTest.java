@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.fenlalia.lorbeza.R;
 import com.renvovia.AppLauncher;
@@ -40,8 +39,7 @@ public class FavouritesTest {
 		Wallet.call(phone, "/product/favorite/addFavoriteList", "\"productIds\":[3,6]");
 		AppLauncher.startToHome(phone);
 		((HomeActivity) phone.current).setCurrentTab(3);
-		phone.run(500);
-		assertEquals("我的收藏   2", phone.<TextView>view(R.id.my_fav).getText().toString());
+		phone.until("the count of two favourites", () -> Wallet.text(phone, R.id.my_fav).equals("我的收藏   2"));
 		phone.click(R.id.my_rl_fav);
 		assertTrue(phone.current instanceof MyCollectionActivity);
 		phone.until("the favourites", () -> phone.shows(IBUPROFEN) && phone.shows(AMOXICILLIN));
@@ -83,6 +81,7 @@ public class FavouritesTest {
 		assertEquals("处方药不能直接加入购物车", Wallet.toast());
 		assertTrue(!inCart(6));
 		menu(AMOXICILLIN, "取消收藏");
+		phone.until("the removal", () -> !phone.shows(AMOXICILLIN));
 		menu(IBUPROFEN, "取消收藏");
 		phone.until("the empty list", () -> phone.view(R.id.collection_ll_empty).getVisibility() == View.VISIBLE);
 		assertTrue(phone.server.table("favorites").isEmpty());

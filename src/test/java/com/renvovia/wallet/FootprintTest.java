@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.fenlalia.lorbeza.R;
 import com.renvovia.AppLauncher;
@@ -30,9 +29,9 @@ public class FootprintTest {
 	}
 
 	/** Opens a product page as the app's router does, and waits for it to fill. */
-	private void see(int productId) {
+	private void see(int productId, String name) {
 		phone.start(new Intent(Phone.app(), ProductDetailInfoActivity.class).putExtra("productId", productId));
-		phone.run(1500);
+		phone.until("the product page", () -> Wallet.text(phone, R.id.tv_product_detail).contains(name));
 	}
 
 	/** The person taps "clear" on the footprint screen and confirms. */
@@ -48,15 +47,14 @@ public class FootprintTest {
 		phone.login();
 		AppLauncher.startToHome(phone);
 		HomeActivity home = (HomeActivity) phone.current;
-		see(3);
-		see(5);
+		see(3, "布洛芬缓释胶囊");
+		see(5, "川贝枇杷糖浆");
 		assertEquals(2, phone.server.table("footprints").size());
 		// the product page lists the products seen before
 		phone.until("the footprints on the product page", () -> phone.shows("布洛芬缓释胶囊"));
 		phone.current = home;
 		home.setCurrentTab(3);
-		phone.run(500);
-		assertEquals("浏览足迹   2", phone.<TextView>view(R.id.my_foot).getText().toString());
+		phone.until("the count of two footprints", () -> Wallet.text(phone, R.id.my_foot).equals("浏览足迹   2"));
 		phone.click(R.id.my_rl_foot);
 		assertTrue(phone.current instanceof FootRecordActivity);
 		phone.until("the footprints", () -> phone.shows("华安 布洛芬缓释胶囊 0.3g*20粒") && phone.shows("百草堂 川贝枇杷糖浆 150ml"));
@@ -68,13 +66,12 @@ public class FootprintTest {
 	@Test
 	public void guestFootprintsStayOnThePhone() {
 		phone = AppLauncher.startToHome();
-		see(3);
+		see(3, "布洛芬缓释胶囊");
 		assertTrue(phone.server.table("footprints").isEmpty());
-		see(5);
+		see(5, "川贝枇杷糖浆");
 		phone.until("the earlier product on the product page", () -> phone.shows("布洛芬缓释胶囊"));
 		phone.start(new Intent(Phone.app(), FootRecordActivity.class));
-		phone.run(300);
-		assertTrue(phone.texts().toString(), phone.shows("布洛芬缓释胶囊") && phone.shows("川贝枇杷糖浆"));
+		phone.until("the footprints kept on the phone", () -> phone.shows("布洛芬缓释胶囊") && phone.shows("川贝枇杷糖浆"));
 		clear();
 		phone.start(new Intent(Phone.app(), FootRecordActivity.class));
 		assertEquals(View.VISIBLE, phone.view(R.id.footrecord_ll_empty).getVisibility());

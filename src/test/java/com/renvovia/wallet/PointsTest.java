@@ -49,11 +49,10 @@ public class PointsTest {
 	@Test
 	public void balanceAndHistory() {
 		phone = Wallet.mine();
-		assertEquals("1200", text(R.id.my_wallet_point_txt));
+		phone.until("the points on the mine tab", () -> Wallet.text(phone, R.id.my_wallet_point_txt).equals("1200"));
 		phone.click(R.id.my_wallet_point);
 		assertTrue(phone.current instanceof MyIntegralActivity);
-		phone.until("the balance", () -> phone.shows("1200"));
-		assertTrue(phone.texts().toString(), phone.texts().containsAll(List.of("注册赠送", "+1000", "购物获得", "+200")));
+		phone.until("the balance and history", () -> phone.shows("1200") && phone.texts().containsAll(List.of("注册赠送", "+1000", "购物获得", "+200")));
 		Wallet.tap(phone, "赚积分");
 		assertTrue(phone.current instanceof MyIntegralGoActivity);
 		phone.until("the tasks", () -> phone.shows("+ 0个"));
@@ -77,10 +76,9 @@ public class PointsTest {
 		phone = Wallet.mine();
 		wechatSharedOnce();
 		phone.until("the points of the share", () -> score() == 1205);
-		assertEquals("分享成功", Wallet.toast());
+		phone.until("the app's word of the share", () -> "分享成功".equals(Wallet.toast()));
 		phone.start(new Intent(Phone.app(), MyIntegralActivity.class));
-		phone.until("the new balance", () -> phone.shows("1205"));
-		assertTrue(phone.texts().containsAll(List.of("分享", "+5")));
+		phone.until("the new balance and its line", () -> phone.shows("1205") && phone.texts().containsAll(List.of("分享", "+5")));
 		Wallet.tap(phone, "赚积分");
 		phone.until("the share done", () -> phone.shows("+ 1个"));
 		assertEquals(View.VISIBLE, phone.view(R.id.integral_go_iv4).getVisibility());

@@ -40,9 +40,10 @@ public class ShoppingCardTest {
 	@Test
 	public void bindCardThenListedAsUsable() {
 		phone = Wallet.mine();
-		assertEquals("1", text(R.id.my_wallet_shoppingcard_txt));
+		phone.until("the count of one card on the mine tab", () -> Wallet.text(phone, R.id.my_wallet_shoppingcard_txt).equals("1"));
 		phone.click(R.id.my_wallet_shoppingcard);
 		assertTrue(phone.current instanceof MyShoppingCardActivity);
+		phone.until("the card list", () -> Wallet.page(phone, 0).contains("购物卡卡号：S2001"));
 		Wallet.tap(phone, "添加");
 		assertTrue(phone.current instanceof AddShoppingCardActivity);
 		phone.type(R.id.coupon_no, "S2002");

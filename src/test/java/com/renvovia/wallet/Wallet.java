@@ -55,19 +55,28 @@ class Wallet {
 		call(p, "/cart/shopping/cart/adds", "\"cartProducts\":[{\"productID\":1,\"quantity\":" + qty + ",\"selected\":0}]");
 		AppLauncher.startToHome(p);
 		((HomeActivity) p.current).setCurrentTab(2);
-		p.run(1000);
+		p.until("the cart", () -> text(p, R.id.jiesuan).equals("去结算(" + qty + ")"));
 		p.click(R.id.jiesuan);
 		p.until("the order form", () -> p.current instanceof FillOrderActivity);
-		p.run(1000);
+		p.until("the address, coupons, cards and points on the form", () -> filled(p, R.id.tel) && filled(p, R.id.coupon_count)
+				&& filled(p, R.id.shopping_card_count) && filled(p, R.id.jx_point_ky));
 		return p.current;
 	}
 
-	/** Taps what shows the text (in the latest dialog when one shows): a list row through its list, else the nearest clickable view. */
+	private static boolean filled(Phone p, int id) {
+		return text(p, id).length() > 0;
+	}
+
+	/** The text of the view with the id on the current screen; empty while the screen has no such view yet. */
+	static String text(Phone p, int id) {
+		TextView v = p.current.findViewById(id);
+		return v == null ? "" : v.getText().toString();
+	}
+
+	/** Taps what shows the text (in the latest dialog when one shows), once it shows: a list row through its list, else the nearest clickable view. */
 	static void tap(Phone p, String text) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
-		if (v == null) v = find(p.current.getWindow().getDecorView(), text);
-		if (v == null) throw new AssertionError("no \"" + text + "\" on " + p.current.getClass().getSimpleName() + " " + p.texts());
+		p.until("\"" + text + "\" on the screen", () -> shown(p, text) != null);
+		View v = shown(p, text);
 		for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
 			if (x.hasOnClickListeners()) {
 				x.performClick();
@@ -81,6 +90,12 @@ class Wallet {
 			}
 		}
 		p.run(300);
+	}
+
+	private static View shown(Phone p, String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		View v = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+		return v != null ? v : find(p.current.getWindow().getDecorView(), text);
 	}
 
 	static View find(View v, String text) {
@@ -149,8 +164,8 @@ class Wallet {
 
 	/** The view with the id in the list row that shows the text. */
 	static <T extends View> T inRow(Phone p, String text, int id) {
+		p.until("a row showing \"" + text + "\"", () -> find(p.current.getWindow().getDecorView(), text) != null);
 		View row = find(p.current.getWindow().getDecorView(), text);
-		if (row == null) throw new AssertionError("no \"" + text + "\" on " + p.current.getClass().getSimpleName() + " " + p.texts());
 		while (row.findViewById(id) == null) row = (View) row.getParent();
 		return row.findViewById(id);
 	}
