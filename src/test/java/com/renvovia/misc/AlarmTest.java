@@ -52,7 +52,7 @@ public class AlarmTest {
 	private void addReminder() {
 		phone = Misc.home(0);
 		JXActionUtil.startMyAlarmActivity(phone.current);
-		phone.run(300);
+		phone.until("the reminders", () -> phone.current instanceof MyAlarmManageActivity);
 		phone.click(R.id.alarm_rl_add);
 		Activity edit = phone.current;
 		phone.click(R.id.ll_alarm_dialog);
@@ -123,7 +123,7 @@ public class AlarmTest {
 
 		ListView list = phone.view(R.id.alarm_lv);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		phone.run(300);
+		phone.until("the edit screen", () -> phone.current instanceof MyAlarmEditActivity);
 		Activity edit = phone.current;
 		assertTrue(edit instanceof MyAlarmEditActivity);
 		assertTrue(phone.texts().containsAll(List.of("益生 维生素C片", "每周", "08:00", "20:00", "饭后")));
@@ -150,14 +150,14 @@ public class AlarmTest {
 		addReminder();
 		ScheduledAlarm due = alarms().get(0);
 		shadowOf((AlarmManager) Phone.app().getSystemService(Context.ALARM_SERVICE)).fireAlarm(due);
-		phone.run(100);
 		NotificationManager nm = (NotificationManager) Phone.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		phone.until("the notification", () -> !shadowOf(nm).getAllNotifications().isEmpty());
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("益生 维生素C片"));
+		Activity list = phone.current;
 		n.contentIntent.send();
-		phone.run(300);
-		assertTrue(phone.current instanceof MyAlarmManageActivity);
-		assertTrue(phone.shows("益生 维生素C片"));
+		phone.until("the reminders opened anew", () -> phone.current != list && phone.current instanceof MyAlarmManageActivity);
+		phone.until("the reminder listed", () -> phone.shows("益生 维生素C片"));
 		View tips = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertTrue(Misc.find(tips, AlarmUtil.TIPS) != null);
 	}
@@ -187,7 +187,7 @@ public class AlarmTest {
 	public void reminderNeedsDrugAndTime() {
 		phone = Misc.home(0);
 		JXActionUtil.startMyAlarmActivity(phone.current);
-		phone.run(300);
+		phone.until("the reminders", () -> phone.current instanceof MyAlarmManageActivity);
 		phone.click(R.id.alarm_rl_add);
 		Misc.tap(phone, "保存");
 		assertEquals("药品名不能为空", ShadowToast.getTextOfLatestToast());

@@ -95,8 +95,9 @@ public class SettingsTest {
 	@Test
 	public void updateCheckComparesBuildNumbers() {
 		openSettings();
+		int toasts = ShadowToast.shownToastCount();
 		phone.click(R.id.st_check_ver_rl);
-		phone.until("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+		phone.until("the answer", () -> ShadowToast.shownToastCount() > toasts);
 		assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
 		assertNull(updateDialog());
 

@@ -41,7 +41,6 @@ public class ShareTest {
 		Activity sheet = phone.start(new Intent(Phone.app(), ShareActivity.class).putExtra("shareBean", bean));
 		phone.click(R.id.weixin_friend_btn);
 		phone.until("the share sent", sheet::isFinishing);
-		phone.run(500);
 		return sheet;
 	}
 
@@ -53,11 +52,14 @@ public class ShareTest {
 	public void shareEarnsPointsOnceADay() {
 		phone = Misc.home(0);
 		int before = score();
+		int toasts = ShadowToast.shownToastCount();
 		UMSocialService.SHARE_STATUS = 200;
 		shareHeadline();
+		phone.until("the points task answered", () -> ShadowToast.shownToastCount() == toasts + 1);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(before + 5, score());
 		shareHeadline();
+		phone.until("the second task answered", () -> ShadowToast.shownToastCount() == toasts + 2);
 		assertEquals(before + 5, score());
 	}
 
@@ -66,6 +68,7 @@ public class ShareTest {
 		phone = Misc.home(0);
 		int before = score();
 		shareHeadline();
+		phone.run(500);
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(before, score());
 		assertTrue(phone.server.table("taskLog").isEmpty());

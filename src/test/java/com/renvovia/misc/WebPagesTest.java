@@ -39,8 +39,7 @@ public class WebPagesTest {
 	public void pageAskingForLoginSendsToLoginFirst() {
 		phone = AppLauncher.startToHome();
 		JXActionUtil.startGuaHaoWebViewActivity(phone.current, RENVOVIA.H5_HOST + "/guahao/home", "预约挂号");
-		phone.run(100);
-		assertTrue(phone.current instanceof JXWebViewActivityForGuaHao);
+		phone.until("the page's screen", () -> phone.current instanceof JXWebViewActivityForGuaHao);
 		assertTrue(phone.shows("预约挂号"));
 		WebView web = phone.view(R.id.webView);
 		phone.page(web);
@@ -63,7 +62,7 @@ public class WebPagesTest {
 	public void partnerLoginPageHandsItsTokenToLogin() {
 		phone = AppLauncher.startToHome();
 		JXActionUtil.startLoginActivity(phone.current);
-		phone.run(100);
+		phone.until("the login screen", () -> phone.current instanceof LoginActivity);
 		phone.click(R.id.medical_login);
 		assertTrue(phone.current instanceof LoginByMedical);
 		WebView web = phone.view(R.id.webView);
@@ -86,8 +85,7 @@ public class WebPagesTest {
 		android.widget.PopupWindow popup = shadowOf(Phone.app()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		popup.getContentView().performClick();
-		phone.run(100);
-		assertTrue(phone.current instanceof SetNetWorkActivity);
+		phone.until("the network help", () -> phone.current instanceof SetNetWorkActivity);
 		assertTrue(phone.shows("无网络连接"));
 	}
 }
