@@ -16,12 +16,14 @@ import android.widget.TextView;
 
 import com.fenlalia.lorbeza.R;
 import com.renvovia.ui.LoginActivity;
+import com.renvovia.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,8 +48,17 @@ public class Phone {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-		// A new phone: no one logged in (the session object outlives a test's application).
+		// A new phone: the app's statics outlive a test's application, so they start anew here.
 		JXSession.getInstance().clearSession();
+		RENVOVIA.ShopCartNums = 0;
+		RENVOVIA.isShowUpdateDialog = true;
+		try {
+			Field lastClick = Utils.class.getDeclaredField("lastClickTime");
+			lastClick.setAccessible(true);
+			lastClick.setLong(null, Long.MIN_VALUE / 2);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		RENVOVIA.IP = server.base();
 		RENVOVIA.H5_HOST = server.base();
 		RENVOVIA.resetService();

@@ -31,7 +31,7 @@ public class CartTest {
 
 	@After
 	public void tearDown() {
-		phone.stop();
+		Shop.end(phone);
 	}
 
 	private List<JsonObject> cart() {
@@ -112,7 +112,7 @@ public class CartTest {
 		Shop.openCart(phone);
 		phone.until("the offer reached", () -> phone.shows("您已满30元，可换购1件商品"));
 		Shop.all(phone, R.id.huodong_bt_left).get(0).performClick();
-		phone.run(300);
+		phone.until("the offers", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.huangou_list) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		ListView offers = d.findViewById(R.id.huangou_list);
 		assertEquals("康宁 碳酸钙D3片 600mg*60片", offers.getAdapter().getItem(0));

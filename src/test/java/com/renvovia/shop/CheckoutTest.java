@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fenlalia.lorbeza.R;
 import com.google.gson.JsonObject;
@@ -26,6 +28,8 @@ import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Checkout: the order form with its address, payment and delivery, invoice, coupon, card and balance; submit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -34,7 +38,7 @@ public class CheckoutTest {
 
 	@After
 	public void tearDown() {
-		phone.stop();
+		Shop.end(phone);
 	}
 
 	private Activity checkout(int productId, int times) {
@@ -42,8 +46,14 @@ public class CheckoutTest {
 		for (int k = 0; k < times; k++) Shop.addFromProduct(phone, productId);
 		Shop.openCart(phone);
 		phone.click(R.id.jiesuan);
-		phone.until("the order form", () -> phone.current instanceof FillOrderActivity && phone.shows("北京北京市朝阳区建国路1号"));
+		phone.until("the order form", () -> phone.current instanceof FillOrderActivity && phone.shows("北京北京市朝阳区建国路1号")
+				&& filled(R.id.coupon_count) && filled(R.id.shopping_card_count) && filled(R.id.jx_point_ky));
 		return phone.current;
+	}
+
+	/** Whether the form has filled in this text (its coupons, cards and the user's points come in replies of their own). */
+	private boolean filled(int id) {
+		return ((TextView) phone.view(id)).length() > 0;
 	}
 
 	private JsonObject order() {
@@ -112,7 +122,8 @@ public class CheckoutTest {
 		DialogFragment pay = (DialogFragment) fill.getFragmentManager().findFragmentByTag(PayPasswordFragment.class.getName());
 		((EditText) ((ViewGroup) pay.getDialog().findViewById(R.id.pwd)).getChildAt(1)).setText("654321");
 		pay.getDialog().findViewById(R.id.ok).performClick();
-		phone.run(1000);
+		PopupWindow checking = shadowOf(Phone.app()).getLatestPopupWindow();
+		phone.until("the pay password checked", () -> !checking.isShowing());
 		assertTrue(phone.shows("￥28.00"));
 
 		phone.click(R.id.rl_shopping_card);

@@ -41,7 +41,7 @@ public class OrdersTest {
 
 	@After
 	public void tearDown() {
-		phone.stop();
+		Shop.end(phone);
 	}
 
 	/** The order list at a status tab, opened as the user centre opens it. */
@@ -65,6 +65,8 @@ public class OrdersTest {
 		long paid = Shop.order(phone, 3);
 		phone.server.setPaid(paid);
 		orders(1);
+		phone.until("the tabs filled", () -> Shop.ordersTab(phone, 0).contains(paid + "") && Shop.ordersTab(phone, 1).contains(unpaid + "")
+				&& Shop.ordersTab(phone, 2).contains(paid + ""));
 		String all = Shop.ordersTab(phone, 0), toPay = Shop.ordersTab(phone, 1), toReceive = Shop.ordersTab(phone, 2);
 		assertTrue(all.contains(unpaid + "") && all.contains(paid + ""));
 		assertTrue(toPay.contains("去付款") && toPay.contains(unpaid + "") && !toPay.contains(paid + ""));

@@ -28,7 +28,7 @@ public class PayTest {
 
 	@After
 	public void tearDown() {
-		phone.stop();
+		Shop.end(phone);
 	}
 
 	@Test
@@ -43,8 +43,9 @@ public class PayTest {
 		phone.click(R.id.pay_go);
 		assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
 		// WeChat's callback claims success: the server does not take the app's word for it.
+		int toasts = ShadowToast.shownToastCount();
 		BusProvider.getDefault().post(new WechatPayEvent());
-		phone.run(1000);
+		phone.until("the server's answer", () -> ShadowToast.shownToastCount() > toasts);
 		assertTrue(phone.shows("待支付"));
 		assertEquals(0, phone.server.table("orders").get(0).get("payStatus").getAsInt());
 

@@ -1,5 +1,6 @@
 package com.renvovia.shop;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,20 +11,36 @@ import android.view.ViewGroup;
 
 import com.fenlalia.lorbeza.R;
 import com.google.gson.JsonParser;
+import com.orhanobut.wasp.Wasp;
 import com.renvovia.JXSession;
 import com.renvovia.Phone;
+import com.renvovia.RENVOVIA;
 import com.renvovia.toolbox.JXActionUtil;
+import com.renvovia.ui.CartListFragment;
 import com.renvovia.ui.HomeActivity;
 import com.renvovia.ui.ProductDetailInfoActivity;
 import com.renvovia.view.TitleBar;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import static org.junit.Assert.assertEquals;
 
 /** Steps of the shop tests that several of them take. */
 class Shop {
+	/** Ends the phone and puts back what the shop's screens leave in the app's statics (they outlive a test). */
+	static void end(Phone phone) {
+		phone.stop();
+		RENVOVIA.ShopCartNums = 0;
+		CartListFragment.has_fragment_open = false;
+		JXSession.getInstance().clearSession();
+	}
+
 	/**
 	 * Places an order on the server for the logged-in user, as a checkout would (cart, then submit
 	 * with the seed address and express delivery, paid online); returns its id.
@@ -49,26 +66,45 @@ class Shop {
 		return b.toString();
 	}
 
-	/** What the order list tab of this status type shows (the pager keeps its neighbours drawn too). */
+	/** What the order list tab of this status type shows (the pager keeps its neighbours drawn too); empty while it is not drawn. */
 	static String ordersTab(Phone phone, int type) {
 		for (Fragment f : ((FragmentActivity) phone.current).getSupportFragmentManager().getFragments())
 			if (f.getArguments() != null && f.getArguments().getInt("type", -1) == type && f.getView() != null) return texts(f.getView());
-		throw new AssertionError("no order tab " + type);
+		return "";
 	}
 
 	/** Opens a product's page as the app's router does and taps 加入购物车. */
 	static void addFromProduct(Phone phone, int productId) {
+		Activity before = phone.current;
 		JXActionUtil.startProductDetailInfoActivity(phone.current, productId);
-		phone.until("the product page", () -> phone.current instanceof ProductDetailInfoActivity && phone.current.findViewById(R.id.btn_join_shopping_cart).isEnabled() && phone.shows("加入购物车"));
+		phone.until("the product page", () -> phone.current != before && phone.current instanceof ProductDetailInfoActivity && phone.current.findViewById(R.id.btn_join_shopping_cart).isEnabled() && phone.shows("加入购物车"));
 		phone.run(500);
+		int toasts = ShadowToast.shownToastCount();
 		phone.click(R.id.btn_join_shopping_cart);
-		phone.run(300);
+		phone.until("the answer to the add", () -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The home screen on its cart tab, as the product page's cart icon opens it. */
 	static void openCart(Phone phone) {
+		Activity before = phone.current;
 		JXActionUtil.startHomeActivity(phone.current, HomeActivity.SHOPCART);
-		phone.run(1500);
+		phone.until("the cart", () -> phone.current != before && phone.current instanceof HomeActivity && phone.shows("去结算("));
+		settle(phone);
+	}
+
+	/** Waits until every call of the app to the server is answered and handled: the cart loads twice as it opens, and a late load would overtake a change. */
+	static void settle(Phone phone) {
+		ThreadPoolExecutor calls;
+		try {
+			Field f = Wasp.class.getDeclaredField("EXECUTOR");
+			f.setAccessible(true);
+			calls = (ThreadPoolExecutor) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		phone.until("the server calls answered", () -> calls.getActiveCount() == 0);
+		phone.run(20);
 	}
 
 	/** Taps 编辑/完成 on the cart's title bar. */
@@ -80,16 +116,18 @@ class Shop {
 
 	/** Taps the view with this id in the list row that shows the text. */
 	static void tapInRow(Phone phone, String text, int id) {
+		phone.until("a row with " + text, () -> inRow(phone, text, id) != null);
+		inRow(phone, text, id).performClick();
+		phone.run(800);
+	}
+
+	private static View inRow(Phone phone, String text, int id) {
 		for (View v : all(phone, id)) {
 			View row = v;
 			while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-			if (findShown(row, text) != null) {
-				v.performClick();
-				phone.run(800);
-				return;
-			}
+			if (findShown(row, text) != null) return v;
 		}
-		throw new AssertionError("no row with " + text);
+		return null;
 	}
 
 	/** Taps the list row that shows the text. */
@@ -129,10 +167,8 @@ class Shop {
 
 	/** Taps the item or button with this text on the dialog shown last. */
 	static void tapDialog(Phone phone, String text) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		View v = find(d.getWindow().getDecorView(), text);
-		if (v == null) throw new AssertionError("no " + text + " on the dialog");
-		v.performClick();
+		phone.until(text + " on a dialog", () -> { Dialog d = ShadowDialog.getLatestDialog(); return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null; });
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
 		phone.run(300);
 	}
 
