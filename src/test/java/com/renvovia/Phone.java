@@ -128,6 +128,31 @@ public class Phone {
 		return v;
 	}
 
+	/**
+	 * Touches the middle of a view as a finger does: the view is brought on screen, then a down and an up
+	 * go through the window at that point, so whatever lies on top there takes them.
+	 */
+	public void tap(View v) {
+		v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		run(20);
+		if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+			throw new AssertionError("not on screen: " + v);
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f;
+		float y = at[1] + v.getHeight() / 2f;
+		View root = current.getWindow().getDecorView();
+		long t = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		run(20);
+	}
+
+	public void tap(int id) {
+		tap(view(id));
+	}
+
 	public void type(int id, String text) {
 		this.<EditText>view(id).setText(text);
 	}
