@@ -3,6 +3,7 @@ package com.renvovia.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenlalia.lorbeza.R;
-import com.fenlalia.lorbeza.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvovia.AppLauncher;
@@ -18,11 +18,8 @@ import com.renvovia.JXSession;
 import com.renvovia.Phone;
 import com.renvovia.ui.HomeActivity;
 import com.renvovia.ui.LoginActivity;
-import com.renvovia.ui.LoginBindingPhoneActivity;
 import com.renvovia.ui.LoginByMedical;
 import com.renvovia.ui.RegisterByPhoneFirst;
-import com.renvovia.ui.SettingActivity;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Password login, the user centre with the user's counts, logout, and third-party sign-in. */
+/** Password login, the user centre with the user's counts, and the partner's web sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private Phone phone;
@@ -51,7 +48,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void passwordLoginShowsUserCentreThenLogoutEndsSession() {
+	public void passwordLoginShowsUserCentre() {
 		phone = AppLauncher.startToHome();
 		JsonObject user = phone.server.table("users").get(0);
 		user.addProperty("score", 777);
@@ -75,17 +72,6 @@ public class LoginTest {
 		assertTrue(phone.shows("33"));
 		phone.until("two coupons and two cards", () -> "2".equals(text(R.id.my_wallet_coupon_txt)) && "2".equals(text(R.id.my_wallet_shoppingcard_txt)));
 		phone.until("the orders to pay and the favourite", () -> phone.shows("我的收藏   1") && phone.texts().contains("3"));
-		phone.click(R.id.header_set);
-		assertTrue(phone.current instanceof SettingActivity);
-		String token = JXSession.getInstance().getAccessToken();
-		phone.click(R.id.logoff);
-		phone.until("the logout", () -> !JXSession.getInstance().isLogin());
-		assertTrue(phone.current instanceof LoginActivity);
-		// the server has ended the session: the old token reaches no user any more
-		String reply = phone.server.handle("/user/user/get", "{\"uid\":1,\"accessToken\":\"" + token + "\"}");
-		assertTrue(reply, reply.contains("ErrorResponse"));
-		openUserCentre();
-		assertFalse(phone.shows("777"));
 	}
 
 	@Test
@@ -107,33 +93,6 @@ public class LoginTest {
 	}
 
 	@Test
-	public void weChatAndQqStandInsGiveNoIdentity() {
-		phone = new Phone();
-		int users = phone.server.table("users").size();
-		phone.start(new Intent(Phone.app(), LoginActivity.class));
-		phone.click(R.id.chat_login);
-		assertEquals("未安装微信，请先安装。", Steps.toast());
-		phone.click(R.id.qq_login);
-		phone.run(500);
-		assertFalse(JXSession.getInstance().isLogin());
-		assertEquals(users, phone.server.table("users").size());
-	}
-
-	@Test
-	public void weChatReplySignsInAndAsksToBindPhone() {
-		phone = new Phone();
-		phone.start(new Intent(Phone.app(), LoginActivity.class));
-		// WeChat's app answers the sign-in request through the app's WXEntryActivity
-		WXEntryActivity entry = (WXEntryActivity) phone.start(new Intent(Phone.app(), WXEntryActivity.class));
-		SendAuth.Resp resp = new SendAuth.Resp();
-		resp.code = "wx-code-1";
-		entry.onResp(resp);
-		phone.until("the WeChat login", () -> JXSession.getInstance().isLogin());
-		assertEquals(1, JXSession.getInstance().getLoginType());
-		phone.until("the bind prompt", () -> phone.current instanceof LoginBindingPhoneActivity);
-	}
-
-	@Test
 	public void partnerWebLoginReturnsTokenAndSignsIn() {
 		phone = new Phone();
 		Activity login = phone.start(new Intent(Phone.app(), LoginActivity.class));
@@ -141,6 +100,7 @@ public class LoginTest {
 		assertTrue(phone.current instanceof LoginByMedical);
 		// the partner's page sends the browser back with its token
 		WebView web = phone.view(R.id.webView);
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("returnUrl=http://www.storefront.example"));
 		phone.tapLink(web, "http://www.storefront.example/?tokey=partner-7");
 		assertTrue(phone.backWithResult() == login);
 		phone.until("the partner login", () -> JXSession.getInstance().isLogin());

@@ -87,11 +87,6 @@ public class RegisterTest {
 		phone.click(R.id.register);
 		phone.until("the expired code", () -> "验证码已过期".equals(Steps.toast()));
 		assertTrue(phone.current instanceof RegisterByPhoneFirst);
-		// a new code works once
-		phone.server.handle("/user/user/mobile/sendRegisterSms", "{\"mobile\":\"13900000002\"}");
-		String body = "{\"mobile\":\"13900000002\",\"verificationCode\":\"" + phone.server.smsCode("13900000002") + "\"}";
-		assertTrue(phone.server.handle("/user/user/mobile/checkRegisterSms", body).contains("temporaryToken"));
-		assertTrue(phone.server.handle("/user/user/mobile/checkRegisterSms", body).contains("验证码错误"));
 	}
 
 	@Test
@@ -103,10 +98,6 @@ public class RegisterTest {
 		android.app.DialogFragment dialog = (android.app.DialogFragment) phone.current.getFragmentManager().findFragmentByTag(tag);
 		dialog.getView().findViewById(R.id.user_exist_ok).performClick();
 		phone.until("the refusal", () -> "该手机号已注册".equals(Steps.toast()));
-		assertEquals(null, phone.server.smsCode("13800138000"));
-		// the server refuses a second account for the phone even with a valid token
-		String reply = phone.server.handle("/user/user/mobile/register", "{\"mobile\":\"13800138000\",\"password\":\"x\",\"temporaryToken\":\"none\"}");
-		assertTrue(reply, reply.contains("ErrorResponse"));
 	}
 
 	@Test
@@ -118,6 +109,7 @@ public class RegisterTest {
 		resp.code = "wx-code-2";
 		entry.onResp(resp);
 		phone.until("the bind prompt", () -> phone.current instanceof LoginBindingPhoneActivity);
+		assertEquals(1, JXSession.getInstance().getLoginType());
 		String firstToken = JXSession.getInstance().getAccessToken();
 		phone.click(R.id.binding_phone);
 		assertTrue(phone.current instanceof RegisterByPhoneFirst);

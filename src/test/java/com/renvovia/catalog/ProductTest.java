@@ -14,9 +14,7 @@ import android.view.View;
 import com.fenlalia.lorbeza.R;
 import com.google.gson.JsonObject;
 import com.renvovia.AppLauncher;
-import com.renvovia.JXSession;
 import com.renvovia.Phone;
-import com.renvovia.db.RecordDB;
 import com.renvovia.toolbox.JXActionUtil;
 import com.renvovia.ui.CommentNumsActivity;
 import com.renvovia.ui.FillInInformationActivity;
@@ -31,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 6: the product page and the screens it opens; footprints of guests and of users. */
+/** Job 6: the product page and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 	private Phone p;
@@ -39,8 +37,6 @@ public class ProductTest {
 	@After
 	public void tearDown() {
 		p.stop();
-		// the session outlives the test (footprints logs in)
-		JXSession.getInstance().clearSession();
 	}
 
 	private Activity open(int productId) {
@@ -131,21 +127,6 @@ public class ProductTest {
 		assertEquals(1, calls.size());
 		assertEquals("13900139000", calls.get(0).get("mobile").getAsString());
 		assertEquals(6, calls.get(0).get("productID").getAsInt());
-	}
-
-	@Test
-	public void footprintsOfGuestsStayOnThePhoneAndOfUsersOnTheServer() {
-		p = AppLauncher.startToHome();
-		open(5);
-		open(3);
-		open(5);
-		RecordDB records = new RecordDB(Phone.app());
-		assertEquals(2, records.getAllRecord().size());
-		p.login();
-		open(8);
-		List<JsonObject> steps = p.server.table("footprints");
-		assertEquals(1, steps.size());
-		assertEquals(8, steps.get(0).get("productID").getAsInt());
 	}
 
 	private View dialog(String tag) {

@@ -22,6 +22,7 @@ import com.renvovia.JXSession;
 import com.renvovia.Phone;
 import com.renvovia.RENVOVIA;
 import com.renvovia.bean.MediSafeTemplate;
+import com.renvovia.ui.HomeActivity;
 import com.renvovia.ui.JXWebViewActivity;
 import com.renvovia.ui.LoginActivity;
 import com.renvovia.ui.MyAboutUsActivity;
@@ -164,5 +165,9 @@ public class SettingsTest {
 		assertEquals(0, shadowOf((AlarmManager) Phone.app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
 		// the old token no longer opens the user's data
 		assertTrue(phone.server.handle("/user/user/get", "{\"uid\":1,\"accessToken\":\"" + token + "\"}").contains("ErrorResponse"));
+		// the user centre no longer shows the user's points
+		phone.start(new Intent(Phone.app(), HomeActivity.class).putExtra("index", HomeActivity.USERCENTER));
+		phone.until("the user centre", () -> phone.current.findViewById(R.id.avatar) != null);
+		assertFalse(phone.shows("1200"));
 	}
 }

@@ -35,7 +35,7 @@ public class ShareTest {
 		ShareBean bean = new ShareBean();
 		bean.setTargetUrl(phone.server.base() + "/h5/headline/1.html");
 		bean.setShareTitle("冬季如何预防感冒");
-		bean.setShareContent("我在微医良药发现了一个不错的文章，赶快来看看吧！");
+		bean.setShareContent("我发现了一个不错的文章，赶快来看看吧！");
 		bean.setSources(1);
 		bean.setUrl_image(phone.server.base() + "/img/h1_S.png");
 		Activity sheet = phone.start(new Intent(Phone.app(), ShareActivity.class).putExtra("shareBean", bean));

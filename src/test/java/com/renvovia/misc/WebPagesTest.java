@@ -16,7 +16,6 @@ import com.renvovia.RENVOVIA;
 import com.renvovia.toolbox.JXActionUtil;
 import com.renvovia.ui.JXWebViewActivityForGuaHao;
 import com.renvovia.ui.LoginActivity;
-import com.renvovia.ui.LoginByMedical;
 import com.renvovia.ui.SetNetWorkActivity;
 import com.renvovia.ui.SettingActivity;
 
@@ -25,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The web page job: pages that need a login first, the partner login page, and the no-network pop-up. */
+/** The web page job: pages that need a login first, and the no-network pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 	private Phone phone;
@@ -56,23 +55,6 @@ public class WebPagesTest {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(RENVOVIA.H5_HOST + "/login/oauth/callbak?returnUrl=guahao&clientId=wy&platform=2&uuid="));
 		assertTrue(url, url.endsWith("&uid=" + s.getUid() + "&accessToken=" + s.getAccessToken()));
-	}
-
-	@Test
-	public void partnerLoginPageHandsItsTokenToLogin() {
-		phone = AppLauncher.startToHome();
-		JXActionUtil.startLoginActivity(phone.current);
-		phone.until("the login screen", () -> phone.current instanceof LoginActivity);
-		phone.click(R.id.medical_login);
-		assertTrue(phone.current instanceof LoginByMedical);
-		WebView web = phone.view(R.id.webView);
-		assertTrue(shadowOf(web).getLastLoadedUrl().contains("returnUrl=http://www.storefront.example"));
-		// after the partner's sign-in its page goes back to the shop's address with the token
-		phone.tapLink(web, "http://www.storefront.example/?tokey=T42");
-		assertTrue(phone.current.isFinishing());
-		phone.backWithResult();
-		phone.until("the login", () -> JXSession.getInstance().isLogin());
-		assertEquals("0:T42", phone.server.table("users").get(phone.server.table("users").size() - 1).get("thirdKey").getAsString());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.view.View;
 import com.fenlalia.lorbeza.R;
 import com.renvovia.AppLauncher;
 import com.renvovia.Phone;
+import com.renvovia.db.RecordDB;
 import com.renvovia.ui.FootRecordActivity;
 import com.renvovia.ui.HomeActivity;
 import com.renvovia.ui.ProductDetailInfoActivity;
@@ -70,6 +71,8 @@ public class FootprintTest {
 		assertTrue(phone.server.table("footprints").isEmpty());
 		see(5, "川贝枇杷糖浆");
 		phone.until("the earlier product on the product page", () -> phone.shows("布洛芬缓释胶囊"));
+		see(3, "布洛芬缓释胶囊");
+		assertEquals(2, new RecordDB(Phone.app()).getAllRecord().size());
 		phone.start(new Intent(Phone.app(), FootRecordActivity.class));
 		phone.until("the footprints kept on the phone", () -> phone.shows("布洛芬缓释胶囊") && phone.shows("川贝枇杷糖浆"));
 		clear();
