@@ -14,10 +14,6 @@ public final class BusProvider {
 		return BUS;
 	}
 
-	public static Bus getInstance() {
-		return BUS;
-	}
-
 	private BusProvider() {
 	}
 }

@@ -6,11 +6,6 @@ package com.renvovia.toolbox.logger;
 public class Settings {
     private LogLevel logLevel = LogLevel.FULL;
 
-    public Settings logLevel(LogLevel logLevel) {
-        this.logLevel = logLevel;
-        return this;
-    }
-
     public LogLevel getLogLevel() {
         return logLevel;
     }
