@@ -162,14 +162,20 @@ public class Phone {
 		run(20);
 	}
 
-	/** Runs the main looper for the given time (its clock moves on), starting the activities asked for. */
+	/** Runs the main looper for the given time (its clock moves on), starting the activities asked for in the order asked. */
 	public void run(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Intent next = shadowOf(app()).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				start(next);
+			// Robolectric hands out the screen asked for last first
+			List<Intent> asked = new ArrayList<>();
+			for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+				asked.add(0, next);
+			}
+			for (Intent next : asked) {
+				if (next.getComponent() != null) {
+					start(next);
+				}
 			}
 			sleep(10);
 		} while (System.currentTimeMillis() < end);

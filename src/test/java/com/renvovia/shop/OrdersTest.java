@@ -85,6 +85,7 @@ public class OrdersTest {
 		phone.until("the order cancelled", () -> order(id).get("status").getAsInt() == 4);
 		phone.run(300);
 		Shop.tapDialog(phone, "确定");
+		assertTrue(phone.current instanceof MyOrderListActivity); // on top of the user centre
 		assertEquals(4, order(id).get("status").getAsInt());
 		assertEquals("现在不想买了", order(id).get("cause").getAsString());
 		assertEquals(120, stock(1));
