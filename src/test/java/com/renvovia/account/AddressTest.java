@@ -86,7 +86,7 @@ public class AddressTest {
 		phone.type(R.id.name, "李四");
 		phone.type(R.id.phone, "13911112222");
 		phone.type(R.id.street, "天河路100号");
-		phone.click(R.id.select_city);
+		phone.tap(R.id.select_city);
 		assertTrue(phone.current instanceof SelectCityActivity);
 		pick("广东省");
 		pick("广州市");

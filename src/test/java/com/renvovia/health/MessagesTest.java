@@ -103,7 +103,8 @@ public class MessagesTest {
 		centre();
 		bar(phone).mRightTv2.performClick();
 		phone.until("the message settings", () -> phone.current instanceof MessageSetActivity);
-		tap(phone, R.id.tb_promotion);
+		assertTrue(phone.shows("促销活动"));
+		phone.tap(R.id.tb_promotion);
 		tap(phone, R.id.btn_clear_message);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm_message).performClick();
 		phone.until("the messages cleared", () -> phone.server.table("messages").isEmpty());

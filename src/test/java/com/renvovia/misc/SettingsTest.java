@@ -108,6 +108,7 @@ public class SettingsTest {
 		View offer = updateDialog().getDialog().getWindow().getDecorView();
 		assertEquals(View.VISIBLE, offer.findViewById(R.id.forced_update_btn).getVisibility());
 		assertEquals(View.GONE, offer.findViewById(R.id.update_linear).getVisibility());
+		assertFalse(offer.findViewById(R.id.cancle_update_btn).isShown());
 	}
 
 	@Test

@@ -39,7 +39,8 @@ public class ShareTest {
 		bean.setSources(1);
 		bean.setUrl_image(phone.server.base() + "/img/h1_S.png");
 		Activity sheet = phone.start(new Intent(Phone.app(), ShareActivity.class).putExtra("shareBean", bean));
-		phone.click(R.id.weixin_friend_btn);
+		assertTrue(phone.shows("聊天好友"));
+		phone.tap(R.id.weixin_friend_btn);
 		phone.until("the share sent", sheet::isFinishing);
 		return sheet;
 	}

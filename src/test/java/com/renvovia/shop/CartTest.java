@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.renvovia.AppLauncher;
 import com.renvovia.Phone;
 import com.renvovia.db.ShoppingCart_NoLoginDB;
+import com.renvovia.ui.ProductDetailInfoActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,7 +91,7 @@ public class CartTest {
 		Shop.addFromProduct(phone, 1);
 		Shop.openCart(phone);
 		phone.until("the gap to the threshold", () -> phone.shows("您还差20.4元满50元"));
-		Shop.all(phone, R.id.ll_huodongmingcheng).get(0).performClick();
+		phone.tap(Shop.all(phone, R.id.ll_huodongmingcheng).get(0));
 		phone.until("the add-on items", () -> phone.shows("布洛芬缓释胶囊 0.3g*20粒"));
 		Shop.tapInRow(phone, "布洛芬", R.id.prd_id);
 		Shop.tapInRow(phone, "布洛芬", R.id.add);
@@ -143,6 +144,9 @@ public class CartTest {
 		phone.until("the 50 rule", () -> phone.shows("优惠：￥5") && phone.shows("合计：￥69.0"));
 		Shop.tapInRow(phone, "感冒灵颗粒", R.id.add);
 		phone.until("the 100 rule, not both", () -> phone.shows("优惠：￥12") && phone.shows("合计：￥88.5"));
+		phone.tap(Shop.all(phone, R.id.rl_prd_detail).get(0));
+		phone.until("the row's product", () -> phone.current instanceof ProductDetailInfoActivity);
+		assertEquals(2, phone.current.getIntent().getIntExtra("productId", 0));
 	}
 
 	@Test

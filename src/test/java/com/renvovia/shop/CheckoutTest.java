@@ -1,6 +1,7 @@
 package com.renvovia.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -72,7 +73,8 @@ public class CheckoutTest {
 		phone.current.onBackPressed();
 		phone.back();
 		phone.click(R.id.pay_type_detail);
-		phone.click(R.id.pay_type_1);
+		assertFalse(phone.shows("极速快递"));
+		phone.tap(R.id.pay_type_1);
 		phone.click(R.id.pay);
 		phone.backWithResult();
 		assertTrue(phone.shows("支付方式：货到付款"));

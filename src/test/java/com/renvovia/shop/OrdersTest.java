@@ -1,6 +1,7 @@
 package com.renvovia.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -110,13 +111,15 @@ public class OrdersTest {
 		orders(3);
 		Shop.tapInRow(phone, "" + id, R.id.order_bt_go);
 		phone.until("the rating screen", () -> phone.current instanceof RatingActivity && phone.shows("效果好(0)"));
-		((RatingBar) phone.view(R.id.rating)).setRating(4);
+		assertFalse(phone.view(R.id.gallery).isShown());
+		phone.tap(R.id.rating); // the middle of five stars
+		assertEquals(3, (int) ((RatingBar) phone.view(R.id.rating)).getRating());
 		phone.type(R.id.content, "见效快");
 		phone.click(R.id.commit);
 		phone.until("the rating done", () -> phone.current instanceof MyOrderEvaluationSuccActivity);
 		JsonObject review = phone.server.table("evaluations").get(3);
 		assertEquals(3, review.get("productID").getAsInt());
-		assertEquals(4, review.get("score").getAsInt());
+		assertEquals(3, review.get("score").getAsInt());
 		assertEquals("见效快", review.get("content").getAsString());
 		assertEquals(3, order(id).get("status").getAsInt());
 	}
@@ -137,7 +140,7 @@ public class OrdersTest {
 		phone.server.setPaid(id);
 		phone.start(new Intent(phone.current, OrderDetailActivity.class).putExtra("orderID", id));
 		phone.until("the order", () -> phone.shows("订单状态：待收货"));
-		phone.click(R.id.ll_multi_product);
+		phone.tap(R.id.ll_multi_product);
 		assertTrue(phone.current instanceof OrderDetailProductBillActivity);
 		assertTrue(phone.shows("康宁 感冒灵颗粒 10g*9袋") && phone.shows("华安 布洛芬缓释胶囊 0.3g*20粒"));
 		phone.start(new Intent(phone.current, OrderDetailActivity.class).putExtra("orderID", id));

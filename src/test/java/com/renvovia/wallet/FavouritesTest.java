@@ -46,7 +46,7 @@ public class FavouritesTest {
 	}
 
 	private void menu(String row, String item) {
-		Wallet.inRow(phone, row, R.id.collection_iv_btn).performClick();
+		phone.tap(Wallet.inRow(phone, row, R.id.collection_iv_btn));
 		Wallet.tap(phone, item);
 	}
 

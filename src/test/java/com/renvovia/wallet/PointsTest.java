@@ -18,6 +18,7 @@ import com.renvovia.ui.MyCouponActivity;
 import com.renvovia.ui.MyIntegralActivity;
 import com.renvovia.ui.MyIntegralFriendActivity;
 import com.renvovia.ui.MyIntegralGoActivity;
+import com.renvovia.ui.MyOrderListActivity;
 import com.renvovia.ui.ValidVisitCodeActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
@@ -56,6 +57,9 @@ public class PointsTest {
 		Wallet.tap(phone, "赚积分");
 		assertTrue(phone.current instanceof MyIntegralGoActivity);
 		phone.until("the tasks", () -> phone.shows("+ 0个"));
+		assertTrue(phone.shows("评价订单"));
+		phone.tap(R.id.integral_go_bt6);
+		phone.until("the orders to review", () -> phone.current instanceof MyOrderListActivity);
 	}
 
 	/** WeChat tells the app a share went out, as it does through the app's WXEntryActivity. */
