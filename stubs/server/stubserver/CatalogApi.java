@@ -159,7 +159,7 @@ class CatalogApi {
 			r.add("evaluationList", arr(evals(s, first(ev, 2))));
 			r.add("evaluationKeywordList", arr(keywordCounts(s, ev)));
 			r.add("activityList", arr(activities(s, p)));
-			r.add("productGifts", arr(s.where("gifts", g -> i(g, "productID") == pid).stream().map(g -> o("productGiftID", i(g, "giftID"),
+			r.add("productGifts", arr(s.where("gifts", g -> i(g, "productID") == pid).stream().map(g -> o("productGiftID", i(g, "giftProductID"),
 					"chineseName", s(s.need("products", "productID", i(g, "giftProductID")), "chineseName"), "quantity", i(g, "quantity"))).collect(Collectors.toList())));
 			r.add("productSales", sales(s, p));
 			r.addProperty("packgeProductId", 0);
@@ -430,7 +430,7 @@ class CatalogApi {
 		x.addProperty("dataID", i(p, "productID"));
 		x.addProperty("tradePrice", d(r, "price").toPlainString());
 		x.addProperty("marketPrice", d(p, "marketPrice").toPlainString());
-		x.addProperty("selling", String.valueOf(i(p, "selling")));
+		x.remove("selling"); // in a flash-sale row "selling" is the selling point, which the seed has none of
 		x.add("discount", r.get("discount"));
 		x.add("stock", r.get("stock"));
 		x.addProperty("surplusTime", surplus(s));

@@ -147,7 +147,7 @@ class HealthApi {
 		s.on("/health/feedBack/addFeedBackByApp", c -> {
 			String text = c.s("contents");
 			if (text == null || text.trim().isEmpty()) throw new Fail("8001", "请填写反馈内容");
-			s.t("feedbacks").add(o("feedBackId", s.nextId("feedbacks", "feedBackId"), "uid", c.uid(), "typeID", c.i("typeID"), "contents", text.trim(),
+			s.t("feedbacks").add(o("feedBackId", s.nextId("feedbacks", "feedBackId"), "uid", c.user == null ? 0 : c.uid(), "typeID", c.i("typeID"), "contents", text.trim(),
 					"contact", c.s("contact"), "createTime", String.valueOf(s.now()), "status", 0));
 			return ok();
 		});

@@ -60,7 +60,7 @@ class ShopApi {
 					&& (!has(band, "floor") || d(p, "mobilePrice").compareTo(d(band, "floor")) >= 0)
 					&& (!has(band, "ceiling") || d(band, "ceiling").signum() <= 0 || d(p, "mobilePrice").compareTo(d(band, "ceiling")) <= 0)).collect(Collectors.toList());
 			l.sort(Comparator.comparing(p -> d(p, "mobilePrice")));
-			return o("listProductList", CatalogApi.list(s, page(l, c.o("pageForm"))), "totalPage", totalPage(l.size(), c.o("pageForm")));
+			return o("listProductList", CatalogApi.list(s, page(l, c.o("pageForm")).stream().map(p -> view(s, p)).collect(Collectors.toList())), "totalPage", totalPage(l.size(), c.o("pageForm")));
 		});
 		s.on("/cart/delivery/calculate", c -> {
 			JsonObject m = s.need("shipMethods", "shipMethodID", c.i("shipMethodID"));
@@ -131,24 +131,24 @@ class ShopApi {
 		s.on("/order/shopping/orders/paySuccessAck", c -> {
 			// The app's word is not payment: the order counts as paid only once the provider said so (setPaid).
 			JsonObject order = mineOrder(s, c, orderId(c));
-			return i(order, "payStatus") == 1 ? ok() : no();
+			return i(order, "payStatus") == 1 ? ok() : error("5007", "订单尚未支付");
 		});
 		s.on("/order/pay/eco4App", c -> {
 			JsonObject order = mineOrder(s, c, orderId(c));
 			if (i(order, "status") != 0) throw new Fail("5006", "订单无需支付");
-			return o("RetCode", "0000", "RetMsg", "待支付", "Version", "1.0", "MerchOrderId", String.valueOf(l(order, "orderID")), "MerchantId", "stub",
-					"Amount", d(order, "paySum").movePointRight(2).setScale(0, RoundingMode.HALF_UP).toPlainString(), "TradeTime", String.valueOf(s.now()), "OrderId", "", "Sign", "");
+			throw new Fail("5007", "支付未完成"); // the payment gateway is not rebuilt: the order stays unpaid
 		});
 		s.on("/order/logistics/get", c -> {
 			// Always a body (the caller does no isSucc check); no expressCode = not found.
-			JsonObject order = null;
+			JsonObject order = null, sent = null;
 			for (JsonObject x : s.t("orders")) for (JsonObject lg : objs(x.getAsJsonArray("ordersLogisticsList")))
-				if (String.valueOf(c.s("code")).equals(s(lg, "logisticsNum")) && i(lg, "expressID") == c.i("expressId")) order = x;
+				if (String.valueOf(c.s("code")).equals(s(lg, "logisticsNum")) && i(lg, "expressID") == c.i("expressId")) { order = x; sent = lg; }
 			if (order == null) return o("info", o("list", new ArrayList<>()));
+			// The steps the order went through, oldest first (cash on delivery has no payment step).
 			List<JsonObject> steps = new ArrayList<>();
-			int n = i(order, "status") >= 2 && i(order, "status") != 4 ? 4 : 3;
-			for (int k = n - 1; k >= 0; k--) steps.add(o("process", STEPS[k], "cdate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(l(order, "createTime") + k * 60_000L))));
-			return o("info", o("expressCode", c.s("code"), "expressName", "顺丰速运", "expressId", c.i("expressId"), "list", steps));
+			String[] at = {"createTime", "payTime", "sendTime", "ackTime"};
+			for (int k = 0; k < STEPS.length; k++) if (has(order, at[k])) steps.add(o("process", STEPS[k], "cdate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(l(order, at[k])))));
+			return o("info", o("expressCode", c.s("code"), "expressName", s(sent, "logisticsCompany"), "expressId", c.i("expressId"), "list", steps));
 		});
 	}
 
@@ -360,6 +360,7 @@ class ShopApi {
 		s.t("cart").removeAll(checked);
 		JsonObject receiver = UserApi.view(s, rec);
 		for (String k : new String[]{"paymentMethodID", "shipMethodID", "sendTimeInfo", "splitType"}) if (has(rt, k)) receiver.add(k, rt.get(k));
+		receiver.addProperty("shipMethodID", shipId);
 		long id = 20260000000L + s.nextId("orders", "seq");
 		int pay = i(receiver, "paymentMethodID");
 		JsonObject order = o("orderID", id, "seq", (int) (id - 20260000000L), "uid", uid, "status", 0, "payStatus", 0, "paymentMethodID", pay, "createTime", s.now(),
@@ -370,16 +371,18 @@ class ShopApi {
 				"cardNo", card == null ? null : s(card, "cardNo"), "cardFee", cardFee);
 		s.t("orders").add(order);
 		HealthApi.notify(s, uid, 4, 401, String.valueOf(id), "您的订单" + id + "已提交");
-		if (due.signum() == 0 || pay == 0) ship(s, order);
+		if (due.signum() == 0) paid(s, id); // paid in full by coupon, points, balance and card
+		else if (pay == 0) ship(s, order);
 		return o("orderID", id, "paySum", due, "paymentMethodID", pay);
 	}
 
-	/** The order leaves the warehouse: to receive, with a tracking number. */
+	/** The order leaves the warehouse: to receive, with a tracking number, by the order's ship method. */
 	static void ship(StubServer s, JsonObject order) {
 		order.addProperty("status", 1);
 		order.addProperty("sendTime", s.now());
-		order.add("ordersLogisticsList", arr(List.of(o("expressID", 1, "logisticsNum", "SF" + l(order, "orderID"), "orderID", l(order, "orderID"), "logisticsCompany", "顺丰速运"))));
-		HealthApi.notify(s, i(order, "uid"), 3, 301, "1_SF" + l(order, "orderID"), "您的订单" + l(order, "orderID") + "已发货");
+		JsonObject m = s.need("shipMethods", "shipMethodID", i(order.getAsJsonObject("receiver"), "shipMethodID"));
+		order.add("ordersLogisticsList", arr(List.of(o("expressID", 1, "logisticsNum", "KD" + l(order, "orderID"), "orderID", l(order, "orderID"), "logisticsCompany", s(m, "desc")))));
+		HealthApi.notify(s, i(order, "uid"), 3, 301, "1_KD" + l(order, "orderID"), "您的订单" + l(order, "orderID") + "已发货");
 	}
 
 	static void paid(StubServer s, long orderID) {

@@ -85,6 +85,8 @@ public class StubServer {
 	final Map<String, Integer> sessions = new HashMap<>();
 	/** Temporary tokens: token -> {mobile, purpose, uid}. */
 	final Map<String, JsonObject> tokens = new HashMap<>();
+	/** Third-party ids ("sourceType:openID") whose sign-in a test has vouched for. */
+	final java.util.Set<String> thirdParty = new java.util.HashSet<>();
 	final Map<String, Integer> seq = new HashMap<>();
 	long clock = 0, startTime, offset = 0;
 
@@ -126,6 +128,9 @@ public class StubServer {
 
 	/** Marks an order paid, as the payment provider would tell the backend. */
 	public synchronized void setPaid(long orderID) { ShopApi.paid(this, orderID); }
+
+	/** Lets a third-party sign-in of this id count (sourceType 0 partner, 1 WeChat, 2 QQ), as its provider would vouch for it. */
+	public synchronized void authoriseThirdParty(int sourceType, String openID) { thirdParty.add(sourceType + ":" + openID); }
 
 	/** Moves the server's clock on (SMS code expiry, flash-sale end, daily tasks), as time passing would. */
 	public synchronized void advance(long millis) { offset += millis; }
@@ -198,7 +203,7 @@ public class StubServer {
 			if (path.startsWith("/download/")) { send(ex, 200, "application/octet-stream", png); return; }
 			byte[] body = ex.getRequestBody().readAllBytes();
 			if (!"POST".equals(ex.getRequestMethod())) {
-				send(ex, 200, "text/html; charset=utf-8", H5Pages.page(this, path).getBytes(StandardCharsets.UTF_8));
+				send(ex, 200, "text/html; charset=utf-8", H5Pages.page(this, path, ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
@@ -263,7 +268,7 @@ public class StubServer {
 		return r;
 	}
 
-	private JsonObject who(JsonObject req) {
+	JsonObject who(JsonObject req) {
 		String token = s(req, "accessToken");
 		Integer uid = token == null ? null : sessions.get(token);
 		if (uid == null || uid != i(req, "uid")) return null;

@@ -33,9 +33,9 @@ class UserApi {
 			return login(s, u);
 		});
 		s.on("/user/user/third/login", c -> {
-			String openID = c.s("openID");
-			if (openID == null || openID.isEmpty()) throw new Fail("1004", "授权失败");
-			String key = c.i("sourceType") + ":" + openID;
+			// The app's word is no identity: the id counts only once its provider vouched for it (StubServer.authoriseThirdParty).
+			String key = c.i("sourceType") + ":" + c.s("openID");
+			if (!s.thirdParty.contains(key)) throw new Fail("1004", "授权失败");
 			JsonObject u = s.find("users", "thirdKey", key);
 			if (u == null) {
 				u = newUser(s, null, null);
@@ -51,13 +51,11 @@ class UserApi {
 			String mobile = c.s("mobile");
 			token(s, c.s("temporaryToken"), "register", mobile);
 			if (byName(s, mobile) != null) throw new Fail("1005", "该手机号已注册");
-			JsonObject u = newUser(s, mobile, c.s("password"));
 			String inv = c.s("invitationCode");
-			if (inv != null && !inv.isEmpty()) {
-				JsonObject by = s.find("users", "invitationCode", inv);
-				if (by == null) throw new Fail("1006", "邀请码不存在");
-				u.addProperty("visitUid", i(by, "uid"));
-			}
+			JsonObject by = inv == null || inv.isEmpty() ? null : s.find("users", "invitationCode", inv);
+			if (by == null && inv != null && !inv.isEmpty()) throw new Fail("1006", "邀请码不存在");
+			JsonObject u = newUser(s, mobile, c.s("password"));
+			if (by != null) u.addProperty("visitUid", i(by, "uid"));
 			s.tokens.remove(c.s("temporaryToken"));
 			return login(s, u);
 		});
@@ -344,7 +342,7 @@ class UserApi {
 		if (c.s("address") == null || c.s("address").trim().isEmpty()) throw new Fail("2003", "请填写详细地址");
 		for (String k : new String[]{"trueName", "address", "phone", "mobile"}) if (c.req.has(k)) r.add(k, c.req.get(k));
 		for (String k : new String[]{"provinceID", "cityID", "countyID"}) {
-			s.need("regions", "id", c.i(k));
+			if (s.find("regions", "id", c.s(k)) == null) throw new Fail("2004", "请选择所在地区");
 			r.addProperty(k, c.i(k));
 		}
 		if (!r.has("isDefault")) r.addProperty("isDefault", 0);

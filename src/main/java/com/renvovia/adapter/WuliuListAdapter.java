@@ -14,7 +14,7 @@ import com.lorbeza.domain.WuLiuInfoTemplate;
 import java.util.List;
 
 /**
- * Tracking steps of a shipment, newest first as delivered; the first step is highlighted.
+ * Tracking steps of a shipment, oldest first as delivered; the last (the current) step is highlighted.
  */
 public class WuliuListAdapter extends BaseAdapter {
 
@@ -51,10 +51,10 @@ public class WuliuListAdapter extends BaseAdapter {
 		TextView tv_date = (TextView) convertView.findViewById(R.id.tv_wuliu_date);
 		tv_process.setText(info.getProcess());
 		tv_date.setText(info.getCdate());
-		int color = Color.parseColor(position == 0 ? "#2d9df9" : "#999999");
+		int color = Color.parseColor(position == getCount() - 1 ? "#2d9df9" : "#999999");
 		tv_process.setTextColor(color);
 		tv_date.setTextColor(color);
-		convertView.findViewById(R.id.v_wuliu_dot).setBackgroundColor(Color.parseColor(position == 0 ? "#2d9df9" : "#cccccc"));
+		convertView.findViewById(R.id.v_wuliu_dot).setBackgroundColor(Color.parseColor(position == getCount() - 1 ? "#2d9df9" : "#cccccc"));
 		return convertView;
 	}
 }

@@ -44,9 +44,9 @@ public class CartTool {
 		DELIVER_TIME.put(1, "工作日、双休日与假日均可送货");
 		DELIVER_TIME.put(2, "只双休日、假日送货");
 
-		SHIP_PAYMENT.put(77, "EMS");
-		SHIP_PAYMENT.put(78, "中通快递");
-		SHIP_PAYMENT.put(79, "顺丰快递");
+		SHIP_PAYMENT.put(77, "邮路快递");
+		SHIP_PAYMENT.put(78, "标准快递");
+		SHIP_PAYMENT.put(79, "极速快递");
 
 		SPLIT_GOODS.put(1, "不拆分发货");
 		SPLIT_GOODS.put(2, "拆分发货");

@@ -24,8 +24,8 @@ public class CharacterParser {
 	}
 
 	/**
-	 * The text with each first-level Chinese character replaced by its initial, e.g. "同仁堂"
-	 * gives "trt" and "999感冒灵" gives "999gml".
+	 * The text with each first-level Chinese character replaced by its initial, e.g. "松屿堂"
+	 * gives "syt" and "3号感冒灵" gives "3hgml".
 	 */
 	public String getSelling(String chs) {
 		StringBuilder sb = new StringBuilder();

@@ -86,6 +86,8 @@ public class AddressTest {
 		phone.type(R.id.name, "李四");
 		phone.type(R.id.phone, "13911112222");
 		phone.type(R.id.street, "天河路100号");
+		phone.click(3); // no region chosen yet
+		phone.until("the refusal", () -> "请选择所在地区".equals(Steps.toast()));
 		phone.click(R.id.select_city);
 		assertTrue(phone.current instanceof SelectCityActivity);
 		pick("广东省");

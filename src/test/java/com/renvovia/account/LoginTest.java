@@ -127,6 +127,7 @@ public class LoginTest {
 		WXEntryActivity entry = (WXEntryActivity) phone.start(new Intent(Phone.app(), WXEntryActivity.class));
 		SendAuth.Resp resp = new SendAuth.Resp();
 		resp.code = "wx-code-1";
+		phone.server.authoriseThirdParty(1, "wx-code-1");
 		entry.onResp(resp);
 		phone.until("the WeChat login", () -> JXSession.getInstance().isLogin());
 		assertEquals(1, JXSession.getInstance().getLoginType());
@@ -136,6 +137,7 @@ public class LoginTest {
 	@Test
 	public void partnerWebLoginReturnsTokenAndSignsIn() {
 		phone = new Phone();
+		phone.server.authoriseThirdParty(0, "partner-7");
 		Activity login = phone.start(new Intent(Phone.app(), LoginActivity.class));
 		phone.click(R.id.medical_login);
 		assertTrue(phone.current instanceof LoginByMedical);

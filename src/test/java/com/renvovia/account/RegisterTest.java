@@ -63,6 +63,9 @@ public class RegisterTest {
 		phone.click(R.id.register);
 		phone.until("the password step", () -> phone.current instanceof RegisterByPhoneSecond);
 		phone.type(R.id.pwd, "abc123");
+		phone.type(R.id.invite_code, "INV999");
+		phone.click(R.id.register);
+		phone.until("the unknown code refused", () -> "邀请码不存在".equals(Steps.toast()));
 		phone.type(R.id.invite_code, "INV001");
 		phone.click(R.id.register);
 		phone.until("the completed screen", () -> phone.current instanceof RegisterByPhoneCompleted);
@@ -116,6 +119,10 @@ public class RegisterTest {
 		WXEntryActivity entry = (WXEntryActivity) phone.start(new Intent(Phone.app(), WXEntryActivity.class));
 		SendAuth.Resp resp = new SendAuth.Resp();
 		resp.code = "wx-code-2";
+		entry.onResp(resp); // a sign-in that WeChat did not vouch for is refused
+		phone.until("the refusal", () -> "授权失败".equals(Steps.toast()));
+		phone.server.authoriseThirdParty(1, "wx-code-2");
+		entry = (WXEntryActivity) phone.start(new Intent(Phone.app(), WXEntryActivity.class));
 		entry.onResp(resp);
 		phone.until("the bind prompt", () -> phone.current instanceof LoginBindingPhoneActivity);
 		String firstToken = JXSession.getInstance().getAccessToken();

@@ -67,13 +67,13 @@ public class FindMedicineTest {
 	public void byLetterListsProductsOfThatLetter() {
 		openFindMedicine();
 		tap(p, "按字母找药");
-		p.until("the products of A", () -> p.shows("华安 阿莫西林胶囊 0.25g*24粒"));
-		assertTrue(p.shows("华安 阿莫西林胶囊 0.25g*24粒"));
+		p.until("the products of A", () -> p.shows("朗泉 阿莫西林胶囊 0.25g*24粒"));
+		assertTrue(p.shows("朗泉 阿莫西林胶囊 0.25g*24粒"));
 		tap(p, "C");
-		p.until("the products of C", () -> p.shows("百草堂 川贝枇杷糖浆 150ml") && !p.shows("阿莫西林"));
-		assertTrue(p.shows("百草堂 川贝枇杷糖浆 150ml"));
+		p.until("the products of C", () -> p.shows("松屿堂 川贝枇杷糖浆 150ml") && !p.shows("阿莫西林"));
+		assertTrue(p.shows("松屿堂 川贝枇杷糖浆 150ml"));
 		assertFalse(p.shows("阿莫西林"));
-		tap(p, "百草堂 川贝枇杷糖浆 150ml");
+		tap(p, "松屿堂 川贝枇杷糖浆 150ml");
 		assertTrue(p.current instanceof ProductDetailInfoActivity);
 		assertEquals(5, p.current.getIntent().getIntExtra("productId", 0));
 	}

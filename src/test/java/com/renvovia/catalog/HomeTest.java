@@ -3,6 +3,7 @@ package com.renvovia.catalog;
 import static com.renvovia.catalog.Screens.tap;
 import static com.renvovia.catalog.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,13 +68,13 @@ public class HomeTest {
 	@Test
 	public void guessListStartsWithTheKindOfWhatTheGuestSaw() {
 		p = AppLauncher.startToHome();
-		assertEquals("益生维生素C片100mg*100片", firstGuess());
+		assertEquals("禾源维生素C片100mg*100片", firstGuess());
 		JXActionUtil.startProductDetailInfoActivity(p.current, 9);
 		p.until("the guest's footprint", () -> new RecordDB(Phone.app()).getRecordState(9) != null);
 		// the next start of the app sends the products seen on this phone
 		p.launch();
 		p.until("the home screen", () -> p.current instanceof HomeActivity);
-		assertEquals("益生蒙脱石散3g*10袋", firstGuess());
+		assertEquals("禾源蒙脱石散3g*10袋", firstGuess());
 	}
 
 	private String firstGuess() {
@@ -122,9 +123,10 @@ public class HomeTest {
 	public void flashSaleListOpensProduct() {
 		p = AppLauncher.startToHome();
 		p.click(R.id.home_goto_shopping);
-		p.until("the flash sale list", () -> p.shows("华安 布洛芬缓释胶囊 0.3g*20粒") && p.shows("8.3折"));
-		assertTrue(p.shows("华安 布洛芬缓释胶囊 0.3g*20粒"));
+		p.until("the flash sale list", () -> p.shows("朗泉 布洛芬缓释胶囊 0.3g*20粒") && p.shows("8.3折"));
+		assertTrue(p.shows("朗泉 布洛芬缓释胶囊 0.3g*20粒"));
 		assertTrue(p.shows("8.3折"));
+		assertFalse(p.texts().contains("1")); // no on-shelf flag shown as a selling point
 		tap(p, "9.90");
 		assertEquals(3, p.current.getIntent().getIntExtra("productId", 0));
 	}
@@ -134,8 +136,8 @@ public class HomeTest {
 		p = AppLauncher.startToHome();
 		Activity home = p.current;
 		p.click(R.id.home_phone_linear);
-		p.until("the phone-only prices", () -> p.shows("益生 维生素C片 100mg*100片"));
-		assertTrue(p.shows("益生 维生素C片 100mg*100片"));
+		p.until("the phone-only prices", () -> p.shows("禾源 维生素C片 100mg*100片"));
+		assertTrue(p.shows("禾源 维生素C片 100mg*100片"));
 		p.current = home;
 		p.click(R.id.home_package_linear);
 		p.until("the combos", () -> p.shows("感冒灵颗粒+布洛芬缓释胶囊") && p.shows("省11.9元"));
@@ -149,10 +151,10 @@ public class HomeTest {
 		GridView channels = p.view(R.id.category_gridview);
 		p.until("the channels", () -> channels.getAdapter() != null);
 		channels.getAdapter().getView(1, null, channels).performClick();
-		p.until("the channel page", () -> !(p.current instanceof HomeActivity) && p.shows("肠胃用药") && p.shows("百草堂 健胃消食片 0.8g*32片"));
+		p.until("the channel page", () -> !(p.current instanceof HomeActivity) && p.shows("肠胃用药") && p.shows("松屿堂 健胃消食片 0.8g*32片"));
 		assertTrue(p.shows("肠胃用药"));
-		assertTrue(p.shows("百草堂 健胃消食片 0.8g*32片"));
-		tap(p, "百草堂 健胃消食片 0.8g*32片");
+		assertTrue(p.shows("松屿堂 健胃消食片 0.8g*32片"));
+		tap(p, "松屿堂 健胃消食片 0.8g*32片");
 		assertTrue(p.current instanceof ProductDetailInfoActivity);
 		assertEquals(8, p.current.getIntent().getIntExtra("productId", 0));
 	}

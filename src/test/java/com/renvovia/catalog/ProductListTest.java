@@ -77,8 +77,8 @@ public class ProductListTest {
 		search("发烧");
 		p.click(R.id.ll_screen);
 		View panel = ((FragmentActivity) p.current).getSupportFragmentManager().findFragmentById(R.id.screen_brand_and_price).getView();
-		p.until("the brands", () -> Screens.find(panel, "华安") != null);
-		tap(p, panel, "华安");
+		p.until("the brands", () -> Screens.find(panel, "朗泉") != null);
+		tap(p, panel, "朗泉");
 		panel.findViewById(R.id.btn_confirm).performClick();
 		p.until("the results", () -> results(p).equals(Arrays.asList(3, 4)));
 		assertEquals(Arrays.asList(3, 4), results(p));

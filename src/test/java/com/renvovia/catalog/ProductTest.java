@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -55,8 +56,11 @@ public class ProductTest {
 		p = AppLauncher.startToHome();
 		open(12);
 		assertShows(p, "赠品"); // its gift, its only promotion
+		p.click(R.id.ll_concessions);
+		tap(p, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "维生素C片"); // the gift opens its own product
+		p.until("the gift's page", () -> p.current.getIntent().getIntExtra("productId", 0) == 10);
 		open(1);
-		assertEquals("康宁 感冒灵颗粒 10g*9袋", text(p, R.id.tv_product_detail));
+		assertEquals("青禾 感冒灵颗粒 10g*9袋", text(p, R.id.tv_product_detail));
 		assertShows(p, "1/2"); // its two images
 		assertShows(p, "满减");
 		assertShows(p, "(50%好评， 2人)");

@@ -41,8 +41,8 @@ public class SearchTest {
 		p.until("the hints", () -> Screens.find(p.current.getWindow().getDecorView(), "布洛芬缓释胶囊") != null);
 		tap(p, "布洛芬缓释胶囊");
 		assertTrue(p.current instanceof ProductListActivity);
-		p.until("the results", () -> p.shows("华安 布洛芬缓释胶囊 0.3g*20粒"));
-		assertTrue(p.shows("华安 布洛芬缓释胶囊 0.3g*20粒"));
+		p.until("the results", () -> p.shows("朗泉 布洛芬缓释胶囊 0.3g*20粒"));
+		assertTrue(p.shows("朗泉 布洛芬缓释胶囊 0.3g*20粒"));
 		// the next search shows the history and what others bought with it
 		p.current = home;
 		p.click(R.id.search_btn);
@@ -50,6 +50,8 @@ public class SearchTest {
 		assertTrue(p.shows("布洛芬缓释胶囊"));
 		assertTrue(p.shows("大家都在购买"));
 		assertTrue(p.shows("对乙酰氨基酚片"));
+		tap(p, "胃药"); // a hot word finds its products
+		p.until("the hot word's products", () -> p.shows("朗泉 奥美拉唑肠溶胶囊 20mg*14粒"));
 	}
 
 	@Test

@@ -98,7 +98,7 @@ public class AlarmTest {
 	public void addedReminderIsListedKeptAndScheduled() {
 		addReminder();
 		assertTrue(phone.current instanceof MyAlarmManageActivity);
-		assertTrue(phone.texts().containsAll(List.of("益生 维生素C片", "每周2次", "08:00", "20:00")));
+		assertTrue(phone.texts().containsAll(List.of("禾源 维生素C片", "每周2次", "08:00", "20:00")));
 		JsonObject kept = phone.server.table("mediSafe").get(0);
 		assertEquals("7", kept.get("cycle").getAsString());
 		assertEquals("2", kept.get("dosage").getAsString());
@@ -126,7 +126,7 @@ public class AlarmTest {
 		phone.until("the edit screen", () -> phone.current instanceof MyAlarmEditActivity);
 		Activity edit = phone.current;
 		assertTrue(edit instanceof MyAlarmEditActivity);
-		assertTrue(phone.texts().containsAll(List.of("益生 维生素C片", "每周", "08:00", "20:00", "饭后")));
+		assertTrue(phone.texts().containsAll(List.of("禾源 维生素C片", "每周", "08:00", "20:00", "饭后")));
 		phone.click(R.id.alarm_ll_time);
 		Misc.pick(phone, "无", "无", "无", "09:00");
 		Misc.tap(phone, "保存");
@@ -153,11 +153,11 @@ public class AlarmTest {
 		NotificationManager nm = (NotificationManager) Phone.app().getSystemService(Context.NOTIFICATION_SERVICE);
 		phone.until("the notification", () -> !shadowOf(nm).getAllNotifications().isEmpty());
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
-		assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("益生 维生素C片"));
+		assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("禾源 维生素C片"));
 		Activity list = phone.current;
 		n.contentIntent.send();
 		phone.until("the reminders opened anew", () -> phone.current != list && phone.current instanceof MyAlarmManageActivity);
-		phone.until("the reminder listed", () -> phone.shows("益生 维生素C片"));
+		phone.until("the reminder listed", () -> phone.shows("禾源 维生素C片"));
 		View tips = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertTrue(Misc.find(tips, AlarmUtil.TIPS) != null);
 	}

@@ -13,9 +13,11 @@ import com.fenlalia.lorbeza.R;
 import com.google.gson.JsonObject;
 import com.lorbeza.domain.FeedBackTemplate;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.renvovia.AppLauncher;
 import com.renvovia.JXSession;
 import com.renvovia.Phone;
 import com.renvovia.ui.FeedbackActivity;
+import com.renvovia.ui.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,7 +112,8 @@ public class FeedbackTest {
 
 	@Test
 	public void feedbackNeedsTypeTextAndValidContact() {
-		phone = Misc.home(3);
+		phone = AppLauncher.startToHome(); // a guest: the form is offered without a login
+		((HomeActivity) phone.current).setCurrentTab(3);
 		phone.click(R.id.feedback);
 		phone.until("the form", () -> phone.shows("提交"));
 		phone.click(R.id.commit);

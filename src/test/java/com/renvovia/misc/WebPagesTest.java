@@ -68,6 +68,7 @@ public class WebPagesTest {
 		WebView web = phone.view(R.id.webView);
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("returnUrl=http://www.storefront.example"));
 		// after the partner's sign-in its page goes back to the shop's address with the token
+		phone.server.authoriseThirdParty(0, "T42");
 		phone.tapLink(web, "http://www.storefront.example/?tokey=T42");
 		assertTrue(phone.current.isFinishing());
 		phone.backWithResult();

@@ -95,6 +95,7 @@ public class CartTest {
 		Shop.tapInRow(phone, "布洛芬", R.id.prd_id);
 		Shop.tapInRow(phone, "布洛芬", R.id.add);
 		assertTrue(phone.shows("还差：￥0"));
+		assertTrue(phone.shows("合计：￥23.8")); // two at the app price
 		phone.click(R.id.coudan_ok);
 		phone.until("the promotion reached", () -> phone.shows("优惠：￥5") && phone.shows("合计：￥48.4"));
 		JsonObject added = cart().get(1);
@@ -115,7 +116,7 @@ public class CartTest {
 		phone.until("the offers", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.huangou_list) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		ListView offers = d.findViewById(R.id.huangou_list);
-		assertEquals("康宁 碳酸钙D3片 600mg*60片", offers.getAdapter().getItem(0));
+		assertEquals("青禾 碳酸钙D3片 600mg*60片", offers.getAdapter().getItem(0));
 		offers.performItemClick(offers, 0, 0);
 		phone.until("the exchange item in the cart", () -> phone.shows("重新换购") && phone.shows("合计：￥56.9"));
 		assertEquals(3, cart().get(1).get("cartProductType").getAsInt());

@@ -1,6 +1,7 @@
 package com.renvovia.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,7 +18,9 @@ import com.renvovia.Phone;
 import com.renvovia.toolbox.MD5;
 import com.renvovia.ui.CartProductListActivity;
 import com.renvovia.ui.FillOrderActivity;
+import com.renvovia.ui.OrderDetailActivity;
 import com.renvovia.ui.OrderResultPayActivity;
+import com.renvovia.ui.WuLiuDetailActivity;
 import com.renvovia.ui.fragment.PayPasswordFragment;
 
 import org.junit.After;
@@ -68,7 +71,7 @@ public class CheckoutTest {
 		assertTrue(phone.shows("￥24.80"));
 		phone.click(R.id.ll_prd_container);
 		assertTrue(phone.current instanceof CartProductListActivity);
-		assertTrue(phone.shows("康宁 感冒灵颗粒 10g*9袋"));
+		assertTrue(phone.shows("青禾 感冒灵颗粒 10g*9袋"));
 		phone.current.onBackPressed();
 		phone.back();
 		phone.click(R.id.pay_type_detail);
@@ -90,6 +93,12 @@ public class CheckoutTest {
 		assertEquals(1, order().get("status").getAsInt());
 		assertEquals(119, phone.server.table("products").get(0).get("stock").getAsInt());
 		assertTrue(phone.server.table("cart").isEmpty());
+		// its tracking: sent, not paid (it is paid on delivery)
+		phone.click(R.id.pay_look_order);
+		phone.until("the order", () -> phone.current instanceof OrderDetailActivity && phone.shows("订单状态：待收货"));
+		phone.click(R.id.bt_canl);
+		phone.until("the tracking", () -> phone.current instanceof WuLiuDetailActivity && phone.shows("您的订单已发货"));
+		assertFalse(phone.shows("订单已付款"));
 	}
 
 	@Test
@@ -141,6 +150,8 @@ public class CheckoutTest {
 		assertEquals(0, new BigDecimal("32").compareTo(phone.server.table("shoppingCards").get(0).get("remainingSum").getAsBigDecimal()));
 		assertEquals(0, BigDecimal.ZERO.compareTo(order().get("paySum").getAsBigDecimal()));
 		assertEquals(1, phone.server.table("coupons").get(0).get("used").getAsInt());
+		phone.click(R.id.pay_look_order);
+		phone.until("the paid order", () -> phone.current instanceof OrderDetailActivity && phone.shows("支付状态：已支付"));
 	}
 
 	@Test

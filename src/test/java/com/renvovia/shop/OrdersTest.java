@@ -66,11 +66,12 @@ public class OrdersTest {
 		phone.server.setPaid(paid);
 		orders(1);
 		phone.until("the tabs filled", () -> Shop.ordersTab(phone, 0).contains(paid + "") && Shop.ordersTab(phone, 1).contains(unpaid + "")
-				&& Shop.ordersTab(phone, 2).contains(paid + ""));
+				&& Shop.ordersTab(phone, 2).contains(paid + "") && Shop.ordersTab(phone, 2).contains("您的订单已发货"));
 		String all = Shop.ordersTab(phone, 0), toPay = Shop.ordersTab(phone, 1), toReceive = Shop.ordersTab(phone, 2);
 		assertTrue(all.contains(unpaid + "") && all.contains(paid + ""));
 		assertTrue(toPay.contains("去付款") && toPay.contains(unpaid + "") && !toPay.contains(paid + ""));
 		assertTrue(toReceive.contains("确认收货") && toReceive.contains(paid + "") && !toReceive.contains(unpaid + ""));
+		assertTrue(toReceive.contains("您的订单已发货")); // its latest tracking step
 	}
 
 	@Test
@@ -127,7 +128,7 @@ public class OrdersTest {
 		Shop.call(phone, "/order/shopping/orders/cancel", "\"orderID\":" + id);
 		orders(0);
 		Shop.tapInRow(phone, "" + id, R.id.order_bt_go);
-		phone.until("the cart", () -> phone.current instanceof HomeActivity && phone.shows("华安 布洛芬缓释胶囊 0.3g*20粒"));
+		phone.until("the cart", () -> phone.current instanceof HomeActivity && phone.shows("朗泉 布洛芬缓释胶囊 0.3g*20粒"));
 		assertEquals(3, phone.server.table("cart").get(0).get("productID").getAsInt());
 	}
 
@@ -139,12 +140,12 @@ public class OrdersTest {
 		phone.until("the order", () -> phone.shows("订单状态：待收货"));
 		phone.click(R.id.ll_multi_product);
 		assertTrue(phone.current instanceof OrderDetailProductBillActivity);
-		assertTrue(phone.shows("康宁 感冒灵颗粒 10g*9袋") && phone.shows("华安 布洛芬缓释胶囊 0.3g*20粒"));
+		assertTrue(phone.shows("青禾 感冒灵颗粒 10g*9袋") && phone.shows("朗泉 布洛芬缓释胶囊 0.3g*20粒"));
 		phone.start(new Intent(phone.current, OrderDetailActivity.class).putExtra("orderID", id));
 		phone.until("the order", () -> phone.shows("订单状态：待收货"));
 		phone.click(R.id.bt_canl);
 		phone.until("the tracking", () -> phone.current instanceof WuLiuDetailActivity && phone.shows("您的订单已发货"));
-		assertTrue(phone.shows("SF" + id));
+		assertTrue(phone.shows("KD" + id) && phone.shows("信息来源：标准快递")); // the order's own ship method
 	}
 
 	@Test

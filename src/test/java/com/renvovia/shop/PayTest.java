@@ -46,6 +46,7 @@ public class PayTest {
 		int toasts = ShadowToast.shownToastCount();
 		BusProvider.getDefault().post(new WechatPayEvent());
 		phone.until("the server's answer", () -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("订单尚未支付", ShadowToast.getTextOfLatestToast());
 		assertTrue(phone.shows("待支付"));
 		assertEquals(0, phone.server.table("orders").get(0).get("payStatus").getAsInt());
 

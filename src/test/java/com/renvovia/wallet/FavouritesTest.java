@@ -24,7 +24,7 @@ import java.util.Date;
 /** Favourites: the list, removing one, putting one in the cart, sharing one (CollectionDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
-	private static final String IBUPROFEN = "华安 布洛芬缓释胶囊 0.3g*20粒", AMOXICILLIN = "华安 阿莫西林胶囊 0.25g*24粒";
+	private static final String IBUPROFEN = "朗泉 布洛芬缓释胶囊 0.3g*20粒", AMOXICILLIN = "朗泉 阿莫西林胶囊 0.25g*24粒";
 	private Phone phone;
 
 	@After

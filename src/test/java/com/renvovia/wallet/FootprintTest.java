@@ -57,7 +57,7 @@ public class FootprintTest {
 		phone.until("the count of two footprints", () -> Wallet.text(phone, R.id.my_foot).equals("浏览足迹   2"));
 		phone.click(R.id.my_rl_foot);
 		assertTrue(phone.current instanceof FootRecordActivity);
-		phone.until("the footprints", () -> phone.shows("华安 布洛芬缓释胶囊 0.3g*20粒") && phone.shows("百草堂 川贝枇杷糖浆 150ml"));
+		phone.until("the footprints", () -> phone.shows("朗泉 布洛芬缓释胶囊 0.3g*20粒") && phone.shows("松屿堂 川贝枇杷糖浆 150ml"));
 		assertTrue(phone.shows("今天"));
 		clear();
 		assertTrue(phone.server.table("footprints").isEmpty());

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fenlalia.lorbeza.R;
 import com.fenlalia.lorbeza.wxapi.WXEntryActivity;
+import com.renvovia.AppLauncher;
 import com.renvovia.Phone;
 import com.renvovia.toolbox.ConfigUtil;
+import com.renvovia.ui.EveryDaySignInActivity;
 import com.renvovia.ui.HealthHeadDetailActivity;
 import com.renvovia.ui.MyCouponActivity;
 import com.renvovia.ui.MyIntegralActivity;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Points: balance and history, the daily tasks and the points they add, inviting friends. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +100,29 @@ public class PointsTest {
 		phone.start(new Intent(Phone.app(), MyIntegralGoActivity.class));
 		phone.until("the task done", () -> phone.shows("+ 1个"));
 		assertEquals(View.VISIBLE, phone.view(R.id.integral_go_iv3).getVisibility());
+	}
+
+	@Test
+	public void dailySignInFromTheHomeGridAddsItsPointsOnceADay() {
+		phone = new Phone();
+		phone.login();
+		AppLauncher.startToHome(phone);
+		phone.tap(phone.<GridView>view(R.id.navigation_gridview).getChildAt(3)); // 每日签到
+		phone.until("the sign-in page", () -> phone.current instanceof EveryDaySignInActivity);
+		WebView web = phone.view(R.id.webview_scroll);
+		Matcher sign = Pattern.compile("href=\"([^\"]*/sign\\.html[^\"]*)\"").matcher(phone.page(web));
+		assertTrue(sign.find());
+		assertTrue(phone.shows("每日签到")); // the page's title
+		phone.tapLink(web, sign.group(1));
+		assertTrue(phone.page(web).contains("今日已签到"));
+		phone.tapLink(web, sign.group(1));
+		phone.page(web);
+		assertEquals(1205, score()); // once a day
+		phone.tapLink(web, "renvovia://action/goto_my_point");
+		assertTrue(phone.current instanceof MyIntegralActivity);
+		phone.until("the points of the sign-in", () -> phone.shows("1205") && phone.texts().containsAll(List.of("每日签到", "+5")));
+		Wallet.tap(phone, "赚积分");
+		phone.until("the sign-in's task done", () -> phone.shows("+ 1个"));
 	}
 
 	@Test
