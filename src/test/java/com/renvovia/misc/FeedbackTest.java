@@ -114,6 +114,7 @@ public class FeedbackTest {
 	public void feedbackNeedsTypeTextAndValidContact() {
 		phone = AppLauncher.startToHome(); // a guest: the form is offered without a login
 		((HomeActivity) phone.current).setCurrentTab(3);
+		phone.until("the mine tab", () -> phone.current.findViewById(R.id.feedback) != null);
 		phone.click(R.id.feedback);
 		phone.until("the form", () -> phone.shows("提交"));
 		phone.click(R.id.commit);
