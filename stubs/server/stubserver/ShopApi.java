@@ -2,7 +2,8 @@
  * Stand-in backend (see StubServer): cart, checkout, orders, payment state, logistics and order
  * reviews of JXWebService. Carts are priced from the catalogue and the cart promotions; orders
  * move through 0 to pay, 1 to receive, 2 to evaluate, 3 done, 4 cancelled. Nothing here pays: an
- * order is paid only when a test calls StubServer.setPaid (the payment provider's word).
+ * order is paid only when nothing is left to pay after coupon, points, balance and card, or when a
+ * test calls StubServer.setPaid (the payment provider's word).
  */
 package stubserver;
 

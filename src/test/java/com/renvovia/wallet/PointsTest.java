@@ -121,6 +121,11 @@ public class PointsTest {
 		phone.tapLink(web, "renvovia://action/goto_my_point");
 		assertTrue(phone.current instanceof MyIntegralActivity);
 		phone.until("the points of the sign-in", () -> phone.shows("1205") && phone.texts().containsAll(List.of("每日签到", "+5")));
+		android.app.Activity points = phone.current;
+		phone.click(R.id.integral_iv_rule);
+		assertTrue(phone.page(Wallet.find(phone.current.getWindow().getDecorView(), WebView.class)).contains("每日签到：每天一次，得5积分"));
+		assertTrue(phone.shows("积分规则")); // the rules page's title
+		phone.current = points;
 		Wallet.tap(phone, "赚积分");
 		phone.until("the sign-in's task done", () -> phone.shows("+ 1个"));
 	}
