@@ -95,6 +95,7 @@ public class LoginTest {
 	@Test
 	public void partnerWebLoginReturnsTokenAndSignsIn() {
 		phone = new Phone();
+		phone.server.authoriseThirdParty(0, "partner-7");
 		Activity login = phone.start(new Intent(Phone.app(), LoginActivity.class));
 		phone.click(R.id.medical_login);
 		assertTrue(phone.current instanceof LoginByMedical);
