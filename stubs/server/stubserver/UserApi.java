@@ -181,7 +181,7 @@ class UserApi {
 			return o("temporaryToken", t);
 		});
 		s.on("/user/user/get", c -> o("userInfo", info(c.user())));
-		s.on("/user/config/client/properties", c -> o()); // MapResponse carries no fields the app reads
+		s.on("/user/config/client/properties", c -> o("properties", s.cfg.getAsJsonObject("config").get("clientProperties")));
 		// ---- receivers and regions ----
 		s.on("/user/region/get", c -> o("regionTemplates", s.where("regions", r -> i(r, "parentID") == c.i("parentID"))));
 		s.on("/user/receiver/list", c -> o("receiverTemplate", receivers(s, c.uid())));

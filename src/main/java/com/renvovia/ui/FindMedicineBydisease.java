@@ -22,6 +22,12 @@ public class FindMedicineBydisease extends JXWebViewActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        last_url = "";
+    }
+
+    @Override
     protected void initData() {
         // The toolbar is hidden; the page's own "app/backbtn" link closes the screen.
         tb.setVisibility(View.GONE);
@@ -46,8 +52,8 @@ public class FindMedicineBydisease extends JXWebViewActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                // Consecutive callbacks for the same URL are ignored, so tapping the same link
-                // twice in a row opens nothing the second time.
+                // A second callback for the same URL is ignored until the screen shows again
+                // (onResume), so a double tap opens one page.
                 if (!last_url.equals(url)) {
                     last_url = url;
                     if (url.contains("app/backbtn")) {

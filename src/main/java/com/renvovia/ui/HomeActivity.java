@@ -35,12 +35,15 @@ import com.renvovia.utils.Utils;
 import com.renvovia.view.MyFragmentTabHost;
 import com.lorbeza.domain.AppVersionTemplate;
 import com.lorbeza.request.AppVersionRequest;
+import com.lorbeza.request.JXRequest;
+import com.lorbeza.response.MapResponse;
 import com.lorbeza.response.AppVersionGetResponse;
 import com.orhanobut.wasp.CallBack;
 import com.orhanobut.wasp.WaspError;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * The tab texts in mTextviewArray double as tab ids and fragment tags, so lookups by "健康头条" and by
@@ -212,7 +215,19 @@ public class HomeActivity extends JXBaseAct {
         tb.setVisibility(View.GONE);
 
         showUpdate();
+        getService().getConfig(new JXRequest(), new CallBack<MapResponse>() {
+            @Override
+            public void onSuccess(MapResponse response) {
+                if (response.isSucc()) {
+                    Map<String, String> properties = response.getProperties();
+                    Utils.saveTimeInterval(HomeActivity.this, Boolean.parseBoolean(properties.get("turntableShow")), properties.get("turnTableUrl"));
+                }
+            }
 
+            @Override
+            public void onError(WaspError error) {
+            }
+        });
     }
 
     private void showUpdate() {

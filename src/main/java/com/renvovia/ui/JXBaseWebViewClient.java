@@ -18,7 +18,12 @@ public class JXBaseWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		return super.shouldOverrideUrlLoading(view, appendParamsIfNeed(url));
+		String built = appendParamsIfNeed(url);
+		if (!built.equals(url)) {
+			view.loadUrl(built);
+			return true;
+		}
+		return super.shouldOverrideUrlLoading(view, url);
 	}
 
 	@Override

@@ -85,6 +85,7 @@ public class MessageCenterActivity extends JXBaseAct implements
                     countList);
             lv_message_center.setAdapter(messageCenterAdapter);
         } else {
+            lv_message_center.setAdapter(null);
             empty_message_view.setVisibility(View.VISIBLE);
 
         }

@@ -107,7 +107,7 @@ public class PayPasswordBindingPhone2 extends JXBaseAct {
 		JXSession instance = JXSession.getInstance();
 		UserInfoTemplate userInfo = instance.getUserInfo();
 		int lvl = userInfo.getSafeLevel();
-		userInfo.setSafeLevel(lvl + 4);
+		userInfo.setSafeLevel(lvl | 4);
 		instance.setUserInfo(userInfo);
 
 		Intent intent = new Intent(PayPasswordBindingPhone2.this,

@@ -51,7 +51,7 @@ public class AccountTest {
 
 	/** Logs in and opens the account screen from the user centre. */
 	private Activity openAccount() {
-		phone = new Phone();
+		if (phone == null) phone = new Phone();
 		user = phone.server.table("users").get(0);
 		phone.login();
 		phone.start(new Intent(Phone.app(), HomeActivity.class).putExtra("index", HomeActivity.USERCENTER));
@@ -137,6 +137,9 @@ public class AccountTest {
 
 	@Test
 	public void payPasswordIsSetAfterSmsCheck() {
+		phone = new Phone();
+		// a pay password was set before
+		phone.server.table("users").get(0).addProperty("safeLevel", 5);
 		openAccount();
 		phone.click(R.id.account_rl_paypwd);
 		assertTrue(phone.current instanceof SetPayPassword1);
@@ -152,7 +155,7 @@ public class AccountTest {
 		phone.click(R.id.next);
 		phone.until("the completed screen", () -> phone.current instanceof SetPayPasswordCompleted);
 		assertEquals(MD5.getMD5("135790"), user.get("payPassword").getAsString());
-		assertEquals(4, JXSession.getInstance().getUserInfo().getSafeLevel() & 4);
+		assertEquals(5, JXSession.getInstance().getUserInfo().getSafeLevel());
 		phone.click(R.id.next);
 		assertTrue(phone.current.isFinishing());
 	}

@@ -57,6 +57,11 @@ public class FindMedicineTest {
 		tap(p, "按疾病找药");
 		follow("感冒");
 		assertTrue(p.current instanceof FindMedicineByDisease1);
+		// back on the list, the same disease opens again
+		p.current.finish();
+		p.back();
+		follow("感冒");
+		assertTrue(p.current instanceof FindMedicineByDisease1);
 		follow("更多感冒用药");
 		assertTrue(p.current instanceof ProductListActivity);
 		p.until("the disease's products", () -> results(p).containsAll(Arrays.asList(1, 2)));

@@ -111,6 +111,7 @@ public class MessagesTest {
 		phone.current.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		phone.backWithResult();
 		phone.until("the centre emptied", () -> phone.view(R.id.empty_message_view).isShown());
+		assertEquals(0, phone.<ListView>view(R.id.lv_message_center).getCount());
 
 		// the push service hands the app a promotion (turned off) and a headline
 		GeTuiIntentService push = Robolectric.setupService(GeTuiIntentService.class);

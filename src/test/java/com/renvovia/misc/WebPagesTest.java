@@ -13,8 +13,11 @@ import com.renvovia.AppLauncher;
 import com.renvovia.JXSession;
 import com.renvovia.Phone;
 import com.renvovia.RENVOVIA;
+import com.renvovia.toolbox.Device;
 import com.renvovia.toolbox.JXActionUtil;
+import com.renvovia.ui.JXWebViewActivity;
 import com.renvovia.ui.JXWebViewActivityForGuaHao;
+import com.renvovia.ui.JXWebViewActivityForLoginTurntable;
 import com.renvovia.ui.LoginActivity;
 import com.renvovia.ui.LoginByMedical;
 import com.renvovia.ui.SetNetWorkActivity;
@@ -56,6 +59,10 @@ public class WebPagesTest {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(RENVOVIA.H5_HOST + "/login/oauth/callbak?returnUrl=guahao&clientId=wy&platform=2&uuid="));
 		assertTrue(url, url.endsWith("&uid=" + s.getUid() + "&accessToken=" + s.getAccessToken()));
+		// a link the logged-in user taps carries the user too
+		phone.tapLink(web, RENVOVIA.H5_HOST + "/guahao/doctor");
+		assertEquals(RENVOVIA.H5_HOST + "/guahao/doctor?platform=2&uuid=" + Device.getInstance().mIMEI + "&uid=" + s.getUid() + "&accessToken=" + s.getAccessToken(),
+				shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
@@ -73,6 +80,15 @@ public class WebPagesTest {
 		phone.backWithResult();
 		phone.until("the login", () -> JXSession.getInstance().isLogin());
 		assertEquals("0:T42", phone.server.table("users").get(phone.server.table("users").size() - 1).get("thirdKey").getAsString());
+	}
+
+	@Test
+	public void mineTabShowsTheTurntableOfTheServersConfig() {
+		phone = Misc.home(3);
+		phone.until("the turntable entrance", () -> phone.current.findViewById(R.id.lottery_btn) != null);
+		phone.tap(R.id.lottery_btn);
+		phone.until("the turntable", () -> phone.current instanceof JXWebViewActivityForLoginTurntable);
+		assertEquals(phone.server.base() + "/h5/turntable.html", phone.current.getIntent().getStringExtra(JXWebViewActivity.URL));
 	}
 
 	@Test
