@@ -151,6 +151,7 @@ public class RegisterTest {
 		phone.type(R.id.pwd, "new123");
 		phone.click(R.id.next);
 		phone.until("step four", () -> phone.current instanceof FindPasswordActivity4);
+		assertTrue(phone.shows("密码重置成功"));
 		phone.click(R.id.next);
 		assertTrue(phone.current instanceof LoginActivity);
 		assertEquals(MD5.getMD5("new123"), user("13700000000").get("password").getAsString());
@@ -162,8 +163,9 @@ public class RegisterTest {
 		phone.start(new Intent(Phone.app(), LoginActivity.class));
 		phone.click(R.id.find_pwd);
 		phone.type(R.id.account, "13900000099");
-		phone.click(R.id.next);
+		phone.tap(R.id.next);
 		phone.until("the unknown-account tip", () -> phone.view(R.id.tips).isShown());
+		assertTrue(phone.shows("该帐号不存在"));
 		phone.type(R.id.account, "13800138000");
 		phone.click(R.id.next);
 		phone.until("step two", () -> phone.current instanceof FindPasswordActivity2);

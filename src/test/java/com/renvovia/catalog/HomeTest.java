@@ -136,11 +136,17 @@ public class HomeTest {
 		p.click(R.id.home_phone_linear);
 		p.until("the phone-only prices", () -> p.shows("益生 维生素C片 100mg*100片"));
 		assertTrue(p.shows("益生 维生素C片 100mg*100片"));
+		p.tap(R.id.d12_itemh);
+		assertTrue(p.current instanceof ProductDetailInfoActivity);
+		assertEquals(8, p.current.getIntent().getIntExtra("productId", 0));
 		p.current = home;
 		p.click(R.id.home_package_linear);
 		p.until("the combos", () -> p.shows("感冒灵颗粒+布洛芬缓释胶囊") && p.shows("省11.9元"));
 		assertTrue(p.shows("感冒灵颗粒+布洛芬缓释胶囊"));
 		assertTrue(p.shows("省11.9元"));
+		p.tap(R.id.d12_item);
+		assertTrue(p.current instanceof ProductDetailInfoActivity);
+		assertEquals(101, p.current.getIntent().getIntExtra("productId", 0));
 	}
 
 	@Test

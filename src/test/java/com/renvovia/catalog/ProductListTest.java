@@ -60,13 +60,13 @@ public class ProductListTest {
 	public void sortsByPriceBothWaysAndBySales() {
 		p = AppLauncher.startToHome();
 		search("发烧");
-		p.click(R.id.ll_price);
+		p.tap(R.id.ll_price);
 		p.until("the results", () -> results(p).equals(Arrays.asList(4, 3, 1, 2)));
 		assertEquals(Arrays.asList(4, 3, 1, 2), results(p));
 		p.click(R.id.ll_price);
 		p.until("the results", () -> results(p).equals(Arrays.asList(2, 1, 3, 4)));
 		assertEquals(Arrays.asList(2, 1, 3, 4), results(p));
-		p.click(R.id.ll_sales);
+		p.tap(R.id.ll_sales);
 		p.until("the results", () -> results(p).equals(Arrays.asList(3, 1, 2, 4)));
 		assertEquals(Arrays.asList(3, 1, 2, 4), results(p));
 	}
@@ -75,7 +75,7 @@ public class ProductListTest {
 	public void filtersByBrandPromotionAndPrice() {
 		p = AppLauncher.startToHome();
 		search("发烧");
-		p.click(R.id.ll_screen);
+		p.tap(R.id.ll_screen);
 		View panel = ((FragmentActivity) p.current).getSupportFragmentManager().findFragmentById(R.id.screen_brand_and_price).getView();
 		p.until("the brands", () -> Screens.find(panel, "华安") != null);
 		tap(p, panel, "华安");

@@ -124,6 +124,10 @@ public class ProductTest {
 		dialog("PharmacistDialog").findViewById(R.id.ll_back_to_dial).performClick();
 		p.run(300);
 		View callMe = dialog("CallMeDialog");
+		Screens.type(callMe, R.id.et_user_phone, "1390013");
+		callMe.findViewById(R.id.tv_confirm).performClick();
+		assertTrue(callMe.findViewById(R.id.tv_error).isShown());
+		assertEquals("手机号码格式不正确", ((android.widget.TextView) callMe.findViewById(R.id.tv_error)).getText().toString());
 		Screens.type(callMe, R.id.et_user_phone, "13900139000");
 		callMe.findViewById(R.id.tv_confirm).performClick();
 		p.until("the call-back request", () -> !p.server.table("callbacks").isEmpty());

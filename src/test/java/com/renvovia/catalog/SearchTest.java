@@ -2,10 +2,12 @@ package com.renvovia.catalog;
 
 import static com.renvovia.catalog.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 
 import com.fenlalia.lorbeza.R;
 import com.renvovia.AppLauncher;
@@ -67,9 +69,14 @@ public class SearchTest {
 		assertEquals("感冒", db.getLastKeyWordName());
 		p.current = home;
 		p.click(R.id.search_btn);
-		p.run(500);
-		p.click(R.id.tv_clear_history);
+		p.type(R.id.et_search_text, "感");
+		p.until("the hints", () -> p.view(R.id.lv_key_word).isShown());
+		p.tap(R.id.btn_clear);
+		assertFalse(p.view(R.id.lv_key_word).isShown());
+		p.until("what others bought", () -> p.<ViewPager>view(R.id.recommend_viewpager).getAdapter() != null);
+		p.tap(R.id.tv_clear_history);
 		assertTrue(db.getAllSearchHistory().isEmpty());
 		assertNull(Screens.find(p.view(R.id.tlv_user_search), "维生素"));
+		assertFalse(p.shows("大家都在购买"));
 	}
 }

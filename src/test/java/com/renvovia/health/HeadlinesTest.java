@@ -3,6 +3,7 @@ package com.renvovia.health;
 import static com.renvovia.health.Screens.*;
 import static org.junit.Assert.*;
 
+import android.view.View;
 import android.webkit.WebView;
 
 import com.fenlalia.lorbeza.R;
@@ -67,8 +68,10 @@ public class HeadlinesTest {
 	@Test
 	public void headlineTakesCommentsPraiseFavouriteAndShare() {
 		headlinesTab();
-		tap(phone, R.id.flip_head_view);
-		phone.until("the headline", () -> phone.current instanceof HealthHeadDetailActivity);
+		HomeActivity home = (HomeActivity) phone.current;
+		FlipView flip = phone.view(R.id.flip_view);
+		phone.tap(withText(flip, "冬季如何预防感冒"));
+		phone.until("the headline", () -> phone.current instanceof HealthHeadDetailActivity && phone.current.getIntent().getIntExtra("headId", 0) == 1);
 		assertTrue(phone.page((WebView) phone.current.findViewById(R.id.webview)).contains("冬季如何预防感冒：正文内容。"));
 
 		send(phone, R.id.publish_comment_edit, "很有用的文章");
@@ -91,5 +94,13 @@ public class HeadlinesTest {
 
 		tap(phone, R.id.health_head_share);
 		phone.until("the share screen", () -> phone.current instanceof ShareActivity);
+
+		// on the next page, headline 2's comments button opens headline 2 at its comments
+		phone.current = home;
+		flip.flipTo(1);
+		phone.run(300);
+		phone.tap(((View) withText(flip, "发烧了该怎么办").getParent()).findViewById(R.id.flip_head_comments));
+		phone.until("headline 2 at its comments", () -> phone.current instanceof HealthHeadDetailActivity
+				&& phone.current.getIntent().getIntExtra("headId", 0) == 2 && phone.current.getIntent().getBooleanExtra("isPostEnd", false));
 	}
 }

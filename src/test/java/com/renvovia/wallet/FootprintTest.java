@@ -59,6 +59,10 @@ public class FootprintTest {
 		assertTrue(phone.current instanceof FootRecordActivity);
 		phone.until("the footprints", () -> phone.shows("华安 布洛芬缓释胶囊 0.3g*20粒") && phone.shows("百草堂 川贝枇杷糖浆 150ml"));
 		assertTrue(phone.shows("今天"));
+		FootRecordActivity list = (FootRecordActivity) phone.current;
+		phone.tap(R.id.foot_rl_item);
+		phone.until("the footprint's product", () -> Wallet.text(phone, R.id.tv_product_detail).contains("川贝枇杷糖浆"));
+		phone.current = list;
 		clear();
 		assertTrue(phone.server.table("footprints").isEmpty());
 	}
