@@ -115,7 +115,7 @@ public class AlarmTest {
 	public void reminderIsSwitchedEditedAndDeleted() {
 		addReminder();
 		phone.click(R.id.alarm_tb_open);
-		assertTrue(phone.shows("OFF"));
+		assertTrue(phone.shows("关闭"));
 		assertEquals(List.of(), alarmTimes());
 		assertEquals(1, (int) AlarmUtil.getLocalMediSafeList(phone.current).get(0).getStatus());
 		phone.click(R.id.alarm_tb_open);
