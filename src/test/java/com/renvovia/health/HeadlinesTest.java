@@ -74,6 +74,7 @@ public class HeadlinesTest {
 		phone.until("the headline", () -> phone.current instanceof HealthHeadDetailActivity && phone.current.getIntent().getIntExtra("headId", 0) == 1);
 		assertTrue(phone.page((WebView) phone.current.findViewById(R.id.webview)).contains("冬季如何预防感冒：正文内容。"));
 
+		phone.until("the comments loaded", () -> phone.shows("暂无评论"));
 		send(phone, R.id.publish_comment_edit, "很有用的文章");
 		phone.until("the comment posted", () -> !phone.server.table("comments").isEmpty());
 		assertEquals("很有用的文章", phone.server.table("comments").get(0).get("contents").getAsString());
