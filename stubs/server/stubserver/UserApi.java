@@ -52,8 +52,11 @@ class UserApi {
 			token(s, c.s("temporaryToken"), "register", mobile);
 			if (byName(s, mobile) != null) throw new Fail("1005", "该手机号已注册");
 			String inv = c.s("invitationCode");
-			JsonObject by = inv == null || inv.isEmpty() ? null : s.find("users", "invitationCode", inv);
-			if (by == null && inv != null && !inv.isEmpty()) throw new Fail("1006", "邀请码不存在");
+			JsonObject by = null;
+			if (inv != null && !inv.isEmpty()) {
+				by = s.find("users", "invitationCode", inv);
+				if (by == null) throw new Fail("1006", "邀请码不存在");
+			}
 			JsonObject u = newUser(s, mobile, c.s("password"));
 			if (by != null) u.addProperty("visitUid", i(by, "uid"));
 			s.tokens.remove(c.s("temporaryToken"));
