@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlalia.lorbeza.R;
+import com.orhanobut.wasp.Wasp;
 import com.renvovia.ui.LoginActivity;
 import com.renvovia.utils.Utils;
 
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -130,11 +132,15 @@ public class Phone {
 
 	/**
 	 * Touches the middle of a view as a finger does: the view is brought on screen, then a down and an up
-	 * go through the window at that point, so whatever lies on top there takes them.
+	 * go through its window (the screen's, a dialog's or a pop-up's) at that point, so whatever lies on
+	 * top there takes them. The window is drawn first, as a screen is, so that a page that slides in
+	 * has reached its place.
 	 */
 	public void tap(View v) {
 		v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
 		run(20);
+		View root = v.getRootView();
+		root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
 		if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
 			throw new AssertionError("not on screen: " + v);
 		}
@@ -142,7 +148,6 @@ public class Phone {
 		v.getLocationInWindow(at);
 		float x = at[0] + v.getWidth() / 2f;
 		float y = at[1] + v.getHeight() / 2f;
-		View root = current.getWindow().getDecorView();
 		long t = android.os.SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
 		root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
@@ -275,17 +280,36 @@ public class Phone {
 		run(20);
 	}
 
-	public void stop() {
-		// The screens end with the phone: destroyed, they leave the app's event bus (which outlives a test).
-		for (int i = screens.size() - 1; i >= 0; i--) {
-			try {
-				screens.get(i).pause().stop().destroy();
-			} catch (RuntimeException e) {
-				System.err.println("phone: closing " + screens.get(i).get().getClass().getSimpleName() + ": " + e);
-			}
+	/** Waits until every call of the app to the server is answered and its answer handled. */
+	public void settle() {
+		ThreadPoolExecutor calls;
+		try {
+			Field f = Wasp.class.getDeclaredField("EXECUTOR");
+			f.setAccessible(true);
+			calls = (ThreadPoolExecutor) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
-		screens.clear();
-		server.stop();
+		until("the server calls answered", () -> calls.getActiveCount() == 0);
+		run(20);
+	}
+
+	public void stop() {
+		try {
+			// An answer that came after its screen ended would reach the next test's screens.
+			settle();
+		} finally {
+			// The screens end with the phone: destroyed, they leave the app's event bus (which outlives a test).
+			for (int i = screens.size() - 1; i >= 0; i--) {
+				try {
+					screens.get(i).pause().stop().destroy();
+				} catch (RuntimeException e) {
+					System.err.println("phone: closing " + screens.get(i).get().getClass().getSimpleName() + ": " + e);
+				}
+			}
+			screens.clear();
+			server.stop();
+		}
 	}
 
 	private static void sleep(long ms) {

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import com.fenlalia.lorbeza.R;
 import com.google.gson.JsonParser;
-import com.orhanobut.wasp.Wasp;
 import com.renvovia.JXSession;
 import com.renvovia.Phone;
 import com.renvovia.RENVOVIA;
@@ -24,10 +23,8 @@ import com.renvovia.view.TitleBar;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 
@@ -90,22 +87,9 @@ class Shop {
 		Activity before = phone.current;
 		JXActionUtil.startHomeActivity(phone.current, HomeActivity.SHOPCART);
 		phone.until("the cart", () -> phone.current != before && phone.current instanceof HomeActivity && phone.shows("去结算("));
-		settle(phone);
+		phone.settle(); // the cart loads twice as it opens, and a late load would overtake a change
 	}
 
-	/** Waits until every call of the app to the server is answered and handled: the cart loads twice as it opens, and a late load would overtake a change. */
-	static void settle(Phone phone) {
-		ThreadPoolExecutor calls;
-		try {
-			Field f = Wasp.class.getDeclaredField("EXECUTOR");
-			f.setAccessible(true);
-			calls = (ThreadPoolExecutor) f.get(null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-		phone.until("the server calls answered", () -> calls.getActiveCount() == 0);
-		phone.run(20);
-	}
 
 	/** Taps 编辑/完成 on the cart's title bar. */
 	static void editCart(Phone phone) {
@@ -121,11 +105,11 @@ class Shop {
 		phone.run(800);
 	}
 
-	private static View inRow(Phone phone, String text, int id) {
+	static View inRow(Phone phone, String text, int id) {
 		for (View v : all(phone, id)) {
 			View row = v;
 			while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-			if (findShown(row, text) != null) return v;
+			if (row.getParent() instanceof AdapterView && findShown(row, text) != null) return v;
 		}
 		return null;
 	}
@@ -172,7 +156,7 @@ class Shop {
 		phone.run(300);
 	}
 
-	private static View find(View v, String text) {
+	static View find(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
 		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 			View f = find(((ViewGroup) v).getChildAt(i), text);
