@@ -82,7 +82,9 @@ class CatalogApi {
 		});
 		s.on("/product/product/getListProductByFristLetter", c -> {
 			List<JsonObject> l = shelf(s).stream().filter(p -> s(p, "firstLetter").equalsIgnoreCase(String.valueOf(c.s("firstLetter")))).collect(Collectors.toList());
-			return o("listProductList", list(s, page(l, c.o("pageForm"))), "totalPage", totalPage(l.size(), c.o("pageForm")));
+			List<JsonObject> shown = list(s, page(l, c.o("pageForm")));
+			// the app takes a missing list, not an empty one, as "no products" / "no more"
+			return o("listProductList", shown.isEmpty() ? null : shown, "totalPage", totalPage(l.size(), c.o("pageForm")));
 		});
 		s.on("/product/product/getListProductByProductIds", c -> {
 			return o("listProductList", list(s, byIds(s, ids(c.req, "productIds"))));

@@ -1,10 +1,12 @@
 // Replacement for the zlistview library's ZSwipeItem (working): a row layout whose last child is
 // the surface and whose first child is the view it hides (e.g. a delete button); ZListView drags
 // the surface left (DragEdge.Right) and the hidden view is pulled out beside it (ShowMode.PullOut).
+// A touch on a closed row is left to the list, so a tap there is the list's item click.
 package com.socks.zlistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -31,6 +33,11 @@ public class ZSwipeItem extends FrameLayout {
 
 	public void close() {
 		dragTo(0);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return offset == 0;
 	}
 
 	int getOffset() {

@@ -108,6 +108,7 @@ public abstract class JXBaseListFragment<T> extends JXBaseFragment {
 	void showContentView(){
 		loading_view.setVisibility(View.GONE);
 		empty_view.setVisibility(View.GONE);
+		order_empty_view.setVisibility(View.GONE);
 		pull_refresh_list.setVisibility(View.VISIBLE);
 	}
 	 void showOrderEmptyView(){

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.fenlalia.lorbeza.R;
 import com.renvovia.AppLauncher;
@@ -81,6 +82,14 @@ public class FindMedicineTest {
 		tap(p, "松屿堂 川贝枇杷糖浆 150ml");
 		assertTrue(p.current instanceof ProductDetailInfoActivity);
 		assertEquals(5, p.current.getIntent().getIntExtra("productId", 0));
+		// a letter no product starts with
+		p.current.finish();
+		p.back();
+		ListView letters = p.view(R.id.by_letter_category_listiew);
+		letters.setSelection(letters.getCount() - 1);
+		p.run(100);
+		tap(p, "Z");
+		p.until("no products of Z", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

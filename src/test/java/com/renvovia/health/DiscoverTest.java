@@ -4,11 +4,11 @@ import static com.renvovia.health.Screens.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.fenlalia.lorbeza.R;
 import com.renvovia.Phone;
 import com.renvovia.ui.HealthArticleDetailActivity;
+import com.renvovia.ui.HealthHeadDetailActivity;
 import com.renvovia.ui.MyDiscoverLisActivity;
 
 import org.junit.After;
@@ -46,6 +46,13 @@ public class DiscoverTest {
 		discover();
 		assertTrue(phone.shows("冬季如何预防感冒"));
 		assertTrue(phone.shows("发烧了该怎么办"));
+		// a finger on a saved headline opens it
+		phone.tap(withText(phone.current.getWindow().getDecorView(), "冬季如何预防感冒"));
+		phone.until("the headline", () -> phone.current instanceof HealthHeadDetailActivity);
+		assertTrue(phone.page(phone.view(R.id.webview)).contains("冬季如何预防感冒：正文内容。"));
+		phone.until("its comments", () -> phone.shows("暂无评论"));
+		phone.current.finish();
+		phone.back();
 		first(phone, R.id.mycollection_iv_del).performClick();
 		phone.until("one deleted", () -> phone.server.table("headFavorites").size() == 1);
 		phone.until("the deleted one gone, the other kept", () -> !phone.shows("发烧了该怎么办：") && phone.shows("冬季如何预防感冒"));
@@ -64,8 +71,7 @@ public class DiscoverTest {
 		assertTrue(phone.shows("头条评论"));
 		assertTrue(phone.shows("健康说评论"));
 		// the newest first: the tip's comment opens the tip
-		ListView list = (ListView) first(phone, R.id.comment_listview);
-		list.performItemClick(list.getChildAt(1), 1, 1);
+		phone.tap(withText(phone.current.getWindow().getDecorView(), "健康说评论"));
 		phone.until("the tip", () -> phone.current instanceof HealthArticleDetailActivity && phone.shows("多喝水，多休息，感冒好得快。"));
 		phone.current.finish();
 		phone.back();

@@ -114,15 +114,14 @@ public class AlarmTest {
 	@Test
 	public void reminderIsSwitchedEditedAndDeleted() {
 		addReminder();
-		phone.click(R.id.alarm_tb_open);
+		phone.tap(R.id.alarm_tb_open);
 		assertTrue(phone.shows("关闭"));
 		assertEquals(List.of(), alarmTimes());
 		assertEquals(1, (int) AlarmUtil.getLocalMediSafeList(phone.current).get(0).getStatus());
-		phone.click(R.id.alarm_tb_open);
+		phone.tap(R.id.alarm_tb_open);
 		assertEquals(2, alarms().size());
 
-		ListView list = phone.view(R.id.alarm_lv);
-		list.performItemClick(list.getChildAt(0), 0, 0);
+		phone.tap(R.id.alarm_tv_name);
 		phone.until("the edit screen", () -> phone.current instanceof MyAlarmEditActivity);
 		Activity edit = phone.current;
 		assertTrue(edit instanceof MyAlarmEditActivity);

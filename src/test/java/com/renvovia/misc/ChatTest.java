@@ -49,14 +49,14 @@ public class ChatTest {
 		phone.until("the product list", () -> phone.current instanceof ProductListActivity && phone.shows("维生素C片"));
 		Ntalker chat = Ntalker.getBaseInstance();
 		PopupWindow pop = openService();
-		pop.getContentView().findViewById(R.id.btn_online_service).performClick();
+		phone.tap(pop.getContentView().findViewById(R.id.btn_online_service));
 		phone.until("the pop-up closed", () -> !pop.isShowing());
 		assertEquals("1", chat.userId);
 		assertEquals("小明", chat.userName);
 		assertEquals("YOUR_SETTING_ID_1", chat.settingId);
 		assertEquals("在线客服", chat.groupName);
 		assertEquals("", chat.chatParams.itemparams.goods_id);
-		openService().getContentView().findViewById(R.id.btn_doctor).performClick();
+		phone.tap(openService().getContentView().findViewById(R.id.btn_doctor));
 		assertEquals("YOUR_SETTING_ID_2", chat.settingId);
 		assertEquals("在线药师", chat.groupName);
 	}

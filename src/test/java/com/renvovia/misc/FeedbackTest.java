@@ -57,7 +57,9 @@ public class FeedbackTest {
 		phone.type(R.id.contact, "13800138000");
 		phone.click(R.id.commit);
 		phone.until("the thanks", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Misc.tap(phone, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		View thanks = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(Misc.find(thanks, "反馈已提交").isShown());
+		phone.tap(thanks.findViewById(R.id.confirm_iv_delete)); // its close mark
 		assertTrue(form.isFinishing());
 		JsonObject kept = phone.server.table("feedbacks").get(0);
 		assertEquals(2, kept.get("typeID").getAsInt());

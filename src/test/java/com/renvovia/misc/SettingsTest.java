@@ -51,7 +51,8 @@ public class SettingsTest {
 
 	private void openSettings() {
 		phone = Misc.home(3);
-		phone.click(R.id.header_set);
+		phone.until("the turntable entrance", () -> phone.current.findViewById(R.id.lottery_btn) != null);
+		phone.tap(R.id.header_set);
 		assertTrue(phone.current instanceof SettingActivity);
 	}
 
@@ -87,7 +88,7 @@ public class SettingsTest {
 		phone.until("the update offer", () -> updateDialog() != null);
 		View offer = updateDialog().getDialog().getWindow().getDecorView();
 		assertTrue(Misc.find(offer, "2.0.0") != null && Misc.find(offer, "修复问题") != null && Misc.find(offer, "提升速度") != null);
-		offer.findViewById(R.id.update_btn).performClick();
+		phone.tap(offer.findViewById(R.id.update_btn));
 		// the stand-in serves a file that is no APK signed as this app: it is refused
 		phone.until("the download checked", () -> "无效的下载地址".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "renvovia.apk").exists());
@@ -118,7 +119,7 @@ public class SettingsTest {
 		serverVersion().addProperty("buildNo", 3);
 		phone.click(R.id.st_check_ver_rl);
 		phone.until("the update offer", () -> updateDialog() != null);
-		updateDialog().getDialog().findViewById(R.id.cancle_update_btn).performClick();
+		phone.tap(updateDialog().getDialog().findViewById(R.id.cancle_update_btn));
 		Map<String, ?> kept = Phone.app().getSharedPreferences("version_update", 0).getAll();
 		assertEquals(true, kept.get("isUpdate"));
 		assertEquals(serverVersion().get("downloadLink").getAsString(), kept.get("downloadUrl"));

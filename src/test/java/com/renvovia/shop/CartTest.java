@@ -93,11 +93,15 @@ public class CartTest {
 		phone.until("the gap to the threshold", () -> phone.shows("您还差20.4元满50元"));
 		phone.tap(Shop.all(phone, R.id.ll_huodongmingcheng).get(0));
 		phone.until("the add-on items", () -> phone.shows("布洛芬缓释胶囊 0.3g*20粒"));
+		phone.tap(R.id.rb1);
+		phone.until("the items of 20-40", () -> phone.shows("川贝枇杷糖浆") && !phone.shows("布洛芬缓释胶囊 0.3g*20粒"));
+		phone.tap(R.id.rb0);
+		phone.until("the items of 0-20", () -> phone.shows("布洛芬缓释胶囊 0.3g*20粒"));
 		Shop.tapInRow(phone, "布洛芬", R.id.prd_id);
 		Shop.tapInRow(phone, "布洛芬", R.id.add);
-		assertTrue(phone.shows("还差：￥0"));
+		assertTrue(phone.shows("还差：￥0") && phone.view(R.id.need).getHeight() > 0);
 		assertTrue(phone.shows("合计：￥23.8")); // two at the app price
-		phone.click(R.id.coudan_ok);
+		phone.tap(R.id.coudan_ok);
 		phone.until("the promotion reached", () -> phone.shows("优惠：￥5") && phone.shows("合计：￥48.4"));
 		JsonObject added = cart().get(1);
 		assertEquals(3, added.get("productID").getAsInt());

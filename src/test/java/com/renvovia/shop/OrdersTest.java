@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** My orders: lists by status, detail, cancel, buy again, confirm receipt, logistics, rating. */
@@ -86,6 +87,7 @@ public class OrdersTest {
 		Shop.tapDialog(phone, "现在不想买了");
 		phone.until("the order cancelled", () -> order(id).get("status").getAsInt() == 4);
 		phone.run(300);
+		assertTrue(Shop.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单已取消"));
 		Shop.tapDialog(phone, "确定");
 		assertTrue(phone.current instanceof MyOrderListActivity); // on top of the user centre
 		assertEquals(4, order(id).get("status").getAsInt());
@@ -106,12 +108,20 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void rateTheProductsOfAnOrder() {
+	public void receivedOrderIsRatedFromItsTab() {
 		long id = Shop.order(phone, 3);
 		phone.server.setPaid(id);
-		Shop.call(phone, "/order/shopping/orders/ackReceived", "\"orderID\":" + id);
-		orders(3);
+		orders(2);
+		// the pager has loaded 待评价 beside it while it was empty
+		phone.until("the order to receive", () -> Shop.ordersTab(phone, 2).contains(id + "") && Shop.ordersTab(phone, 3).contains("去逛逛"));
 		Shop.tapInRow(phone, "" + id, R.id.order_bt_go);
+		Shop.tapDialog(phone, "确定");
+		phone.until("the trade done", () -> phone.current instanceof MyOrderTradingSuccActivity);
+		phone.current.finish();
+		phone.back();
+		phone.tap(Shop.find(phone.view(R.id.jx_tabs_indicator), "待评价"));
+		phone.until("the order to rate, not covered", () -> Shop.ordersTab(phone, 3).contains(id + "") && !Shop.ordersTab(phone, 3).contains("去逛逛"));
+		phone.tap(Shop.inRow(phone, "" + id, R.id.order_bt_go));
 		phone.until("the rating screen", () -> phone.current instanceof RatingActivity && phone.shows("效果好(0)"));
 		assertFalse(phone.view(R.id.gallery).isShown());
 		phone.tap(R.id.rating); // the middle of five stars
