@@ -71,10 +71,10 @@ public class GeTuiIntentService extends GTIntentService {
 		Result re = gson.fromJson(data, Result.class);
 		content = re.getContent();
 		String totalId = re.getSection();
+		nordeId = re.getNodeId();
 		try {
 			OId = totalId.substring(0, 1);
 			Tid = totalId.substring(2, 5);
-			nordeId = re.getNodeId();
 		} catch (Exception e) {
 		}
 		if(!"5".equals(OId)){
@@ -125,7 +125,7 @@ public class GeTuiIntentService extends GTIntentService {
 			   } 
 		   }
 		   
-		   switch (OId) {
+		   switch (OId == null ? "" : OId) {
 		case "1":
 			Intent tcintent =null;
 			if(promotion){
@@ -226,13 +226,13 @@ public class GeTuiIntentService extends GTIntentService {
 				twintent = new Intent();
 				twintent.setClass(context,WuLiuDetailActivity.class);
 				twintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				if(nordeId.indexOf("_")!=-1){
+				if(nordeId != null && nordeId.indexOf("_")!=-1){
 					String[] wlxi = nordeId.split("_");
-					int wlCom = Integer.parseInt(wlxi[0]);
+					int wlCom = wlxi.length > 0 && isNumeric(wlxi[0], false) ? Integer.parseInt(wlxi[0]) : 0;
 					if(wlCom > 0) {
 						twintent.putExtra("expressID", wlCom);
 					}
-					if(wlxi[1] != null && !TextUtils.isEmpty(wlxi[1])) {
+					if(wlxi.length > 1 && !TextUtils.isEmpty(wlxi[1])) {
 						twintent.putExtra("logisticsNum", wlxi[1]);
 					}
 				}
@@ -273,7 +273,7 @@ public class GeTuiIntentService extends GTIntentService {
 				total=sp.getInt("gtsum",0);
 				total+=1;
 				editor.putInt("gtsum",total).commit();
-				if (!(Tid == null) && TextUtils.equals("401", Tid)) {
+				if (!(Tid == null) && TextUtils.equals("401", Tid) && isNumeric(nordeId, true)) {
 					tsintent.setClass(context, OrderDetailActivity.class);
 					tsintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					long orderId = Long.parseLong(nordeId);
@@ -319,17 +319,17 @@ public class GeTuiIntentService extends GTIntentService {
 			total=sp.getInt("gtsum",0);
 			total+=1;
 			editor.putInt("gtsum",total).commit();
-			if (!(Tid == null) && TextUtils.equals("501", Tid)) {
+			if (!(Tid == null) && TextUtils.equals("501", Tid) && isNumeric(nordeId, false)) {
 				tsintent.setClass(context, HealthHeadDetailActivity.class);
 				tsintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				int headId = Integer.parseInt(nordeId);
 				tsintent.putExtra("headId", headId);
-			} else if (!(Tid == null) && TextUtils.equals("502", Tid)) {
+			} else if (!(Tid == null) && TextUtils.equals("502", Tid) && isNumeric(nordeId, false)) {
 				tsintent.setClass(context,ProductDetailInfoActivity.class);
 				tsintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				int productId = Integer.parseInt(nordeId);
 				tsintent.putExtra("productId", productId);
-			} else {
+			} else if (isNumeric(nordeId, false)) {
 				tsintent.setClass(context,FindActivityDetailActivity.class);
 				tsintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				String url = RENVOVIA.H5_HOST + "/activity/%s.html";
@@ -337,6 +337,10 @@ public class GeTuiIntentService extends GTIntentService {
 				url = String.format(url, aid);
 				tsintent.putExtra("actID", aid);
 				tsintent.putExtra("h5Url", url);
+			} else {
+				tsintent.setClass(context, HomeActivity.class);
+				tsintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				tsintent.putExtra("index", HomeActivity.HOMEPAGE);
 			}
 			PendingIntent wintent= PendingIntent.getActivity(context, 0,tsintent,PendingIntent.FLAG_UPDATE_CURRENT);
 			if(gt5>1){
@@ -373,6 +377,14 @@ public class GeTuiIntentService extends GTIntentService {
 				manager.notify(1, mBuilder.build());
 			}
 			break;
+		}
+	}
+	static boolean isNumeric(String s, boolean asLong) {
+		try {
+			if (asLong) Long.parseLong(s); else Integer.parseInt(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 	@Override
