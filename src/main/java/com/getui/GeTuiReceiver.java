@@ -68,10 +68,10 @@ public class GeTuiReceiver extends PushReceiver {
 			Result re = gson.fromJson(data, Result.class);
 			content = re.getContent();// 透传消息内容
 			String section = re.getSection();// 透传消息标识
+			nordeId = re.getNodeId();
 			try {
 				OId = section.substring(0, 1);
 				Tid = section.substring(2, 5);
-				nordeId = re.getNodeId();
 			} catch (Exception e) {
 			}
 			if (!"5".equals(OId)) {
@@ -133,7 +133,7 @@ public class GeTuiReceiver extends PushReceiver {
 			}
 			PendingIntent wintent;
 			Intent mintent;
-			switch (OId) {
+			switch (OId != null ? OId : "") {
 			case "1":
 				if (promotion) {
 					gt1 = sp.getInt("gt1", 0);
@@ -247,12 +247,12 @@ public class GeTuiReceiver extends PushReceiver {
 					twintent.setClass(context, WuLiuDetailActivity.class);
 					twintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-					if (nordeId.indexOf("_") != -1) {
+					if (nordeId != null && nordeId.indexOf("_") != -1) {
 						String[] wlxi = nordeId.split("_");
-						int wlCom = Integer.parseInt(wlxi[0]);
+						int wlCom = wlxi.length > 0 && GeTuiIntentService.isNumeric(wlxi[0], false) ? Integer.parseInt(wlxi[0]) : 0;
 						if (wlCom > 0)
 							twintent.putExtra("expressID", wlCom);
-						if (wlxi[1] != null && !TextUtils.isEmpty(wlxi[1]))
+						if (wlxi.length > 1 && !TextUtils.isEmpty(wlxi[1]))
 							twintent.putExtra("logisticsNum", wlxi[1]);
 					}
 
@@ -298,7 +298,7 @@ public class GeTuiReceiver extends PushReceiver {
 					total = total + 1;
 					editor.putInt("gtsum", total);
 					editor.commit();
-					if (Tid != null && TextUtils.equals("401", Tid)) {
+					if (Tid != null && TextUtils.equals("401", Tid) && GeTuiIntentService.isNumeric(nordeId, true)) {
 						tsintent.setClass(context, OrderDetailActivity.class);
 						tsintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						long orderId = Long.parseLong(nordeId);
@@ -350,17 +350,17 @@ public class GeTuiReceiver extends PushReceiver {
 				editor.putInt("gtsum", total);
 				editor.commit();
 
-				if (Tid != null && TextUtils.equals("501", Tid)) {
+				if (Tid != null && TextUtils.equals("501", Tid) && GeTuiIntentService.isNumeric(nordeId, false)) {
 					tsintent.setClass(context, HealthHeadDetailActivity.class);
 					tsintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					int headId = Integer.parseInt(nordeId);
 					tsintent.putExtra("headId", headId);
-				} else if (Tid != null && TextUtils.equals("502", Tid)) {
+				} else if (Tid != null && TextUtils.equals("502", Tid) && GeTuiIntentService.isNumeric(nordeId, false)) {
 					tsintent.setClass(context, ProductDetailInfoActivity.class);
 					tsintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					int productId = Integer.parseInt(nordeId);
 					tsintent.putExtra("productId", productId);
-				} else {
+				} else if (GeTuiIntentService.isNumeric(nordeId, false)) {
 					tsintent.setClass(context, FindActivityDetailActivity.class);
 					tsintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					String url = RENVOVIA.H5_HOST + "/activity/%s.html";
@@ -368,6 +368,10 @@ public class GeTuiReceiver extends PushReceiver {
 					url = String.format(url, aid);
 					tsintent.putExtra("actID", aid);
 					tsintent.putExtra("h5Url", url);
+				} else {
+					tsintent.setClass(context, HomeActivity.class);
+					tsintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					tsintent.putExtra("index", HomeActivity.HOMEPAGE);
 				}
 				wintent = PendingIntent.getActivity(context, 0, tsintent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
