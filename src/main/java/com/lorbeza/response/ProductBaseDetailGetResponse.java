@@ -403,9 +403,12 @@ public class ProductBaseDetailGetResponse extends JXResponse implements Serializ
 
     /**
      * Rounds to two decimal places, half up: 12.345 becomes 12.35 and 12.3 becomes 12.30. A null
-     * price throws NullPointerException, so each price getter fails if its field was never set.
+     * price stays null, so each price getter returns null if its field was never set.
      */
     public BigDecimal changePrice(BigDecimal price) {
+        if (price == null) {
+            return null;
+        }
         BigDecimal bd = price;
         bd = bd.setScale(2, RoundingMode.HALF_UP);
         return bd;
