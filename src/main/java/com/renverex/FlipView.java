@@ -187,6 +187,9 @@ public class FlipView extends FrameLayout {
             return;
         }
         final float base = mCurrentPage * FLIP_DISTANCE_PER_PAGE;
+        if (mPeakAnimator != null) {
+            mPeakAnimator.cancel();
+        }
         mPeakAnimator = ValueAnimator.ofFloat(base, base + PEAK_DISTANCE);
         mPeakAnimator.setDuration(PEAK_ANIM_DURATION);
         mPeakAnimator.setRepeatMode(ValueAnimator.REVERSE);
@@ -227,6 +230,7 @@ public class FlipView extends FrameLayout {
         mActivePages.clear();
         mActiveTypes.clear();
         if (mPageCount == 0) {
+            stopAnimations();
             mCurrentPage = mSettledPage = 0;
             mFlipDistance = mRawFlipDistance = 0;
         } else if (mCurrentPage > mPageCount - 1) {
@@ -355,8 +359,10 @@ public class FlipView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!cancelled) {
+                if (!cancelled && to < mPageCount) {
                     settled(to);
+                } else if (!cancelled) {
+                    flipToNearest(0);
                 }
             }
         });
