@@ -152,9 +152,9 @@ public class CollectionAdapter extends BaseAdapter {
 							@Override
 							public void onClick(int which) {
 								Integer productType = item.getProductType();
-								// Product types 0 and 3 get the prescription-drug message and
-								// never reach the add-cart listener.
-								if (productType == 0||3 == productType) {
+								// Product types 0 and 3, and a missing type, get the prescription-drug
+								// message and never reach the add-cart listener.
+								if (productType == null || productType == 0||3 == productType) {
 									Toast.makeText(mContext, "处方药不能直接加入购物车", Toast.LENGTH_SHORT).show();
 								} else {
 									Integer productID = item.getProductID();
