@@ -120,6 +120,9 @@ public class DiscoverCollectionAdapter extends BaseSwipeAdapter {
         String images = item.getSmallPicture();
         if (images != null) {
             Glide.with(context).load(images).placeholder(R.drawable.detonation_position).error(R.drawable.detonation_position).into(mycollection_iv_img);
+        } else {
+            Glide.clear(mycollection_iv_img);
+            mycollection_iv_img.setImageResource(R.drawable.detonation_position);
         }
 
         String title = item.getTitle();
