@@ -115,7 +115,7 @@ public abstract class EndlessViewPagerAdapter<T> extends
                 // If the end was reached before this page attached, the loading page is dropped
                 // and the count is refreshed.
                 if (mAdapter.isEnd) {
-                    mAdapter.destroyItem(index);
+                    mAdapter.destroyItem(mAdapter.mViewPager, index, this);
                     mAdapter.notifyDataSetChanged();
                 } else if (mAdapter.shoudRequestNext()) {
                     mAdapter.doRequest();
