@@ -71,6 +71,12 @@ public class GoodSellingrItemAdapte extends RecyclerView.Adapter {
             holder.good_selling_item_small_content.setVisibility(View.GONE);
             holder.good_selling_item_small_image.setVisibility(View.GONE);
             holder.good_selling_item_small_price_relative.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    JXActionUtil.startFindNewsActivity(mContext, h5url, mTitle);
+                }
+            });
         } else {
             final ListProductTemplate bean = mlist.get(position);
             Glide.with(mContext).load(CartTool.getPicUrl(bean.getImages()))
@@ -86,6 +92,7 @@ public class GoodSellingrItemAdapte extends RecyclerView.Adapter {
             holder.good_selling_item_small_price_relative.setVisibility(View.VISIBLE);
             holder.good_selling_item_small_image.setVisibility(View.VISIBLE);
             holder.good_selling_item_small_content.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
             holder.good_selling_item_small_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
