@@ -2,6 +2,7 @@ package com.renvovia.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +49,8 @@ public class GuessLikeProductAdapter extends RecyclerView.Adapter<GuessLikeProdu
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         final ProductGuessTemplate productGuessTemplate = mlist.get(position);
+        viewHolder.like_prodcut_maim_linear.setBackgroundDrawable(viewHolder.defaultBackground);
+        viewHolder.like_prodcut_relative.setVisibility(View.VISIBLE);
         // The last item may be a filler entry carrying
         // HomePageFragment.SPECAIL_PRODUCTGUESSTEMPLATE_PRODUCTID. It is drawn as blank background
         // and returns before any image or text is bound.
@@ -110,10 +113,13 @@ public class GuessLikeProductAdapter extends RecyclerView.Adapter<GuessLikeProdu
 
         public TextView market_price;
 
+        private Drawable defaultBackground;
+
         public ViewHolder(View itemView) {
             super(itemView);
             like_prodcut_relative = (RelativeLayout) itemView.findViewById(R.id.like_prodcut_relative);
             like_prodcut_maim_linear = (LinearLayout) itemView.findViewById(R.id.like_prodcut_maim_linear);
+            defaultBackground = like_prodcut_maim_linear.getBackground();
             like_product_image = (ImageView) itemView.findViewById(R.id.like_product_image);
             like_prodcut_name = (TextView) itemView.findViewById(R.id.like_prodcut_name);
             product_price = (TextView) itemView.findViewById(R.id.product_price);
