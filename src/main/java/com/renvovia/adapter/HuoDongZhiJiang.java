@@ -24,7 +24,7 @@ public class HuoDongZhiJiang extends IHuoDongNameMaker{
 		ActivityRuleTemplate arrived=r.first,next=r.second;
 		// While a next rule exists, its cut amount is shown instead of the arrived one.
 		if(next==null){
-			sb.append(String.format(format,act.getBriefName(),arrived.getDiscountAmount().toString()));
+			if(arrived!=null) sb.append(String.format(format,act.getBriefName(),arrived.getDiscountAmount().toString()));
 		}else{
 			sb.append(String.format(format,act.getBriefName(), next.getDiscountAmount().toString()));
 		}
