@@ -320,7 +320,7 @@ public class OrderListAdapter extends JXBaseAdapter<OrdersTemplate> {
 	private void get_wuliu(final OrdersTemplate item) {
 		final Long orderID = item.getOrderID();
 		OrdersLogisticsTemplate ordersLogisticsTemplate ;
-		if (item.getOrdersLogisticsList()!=null) {
+		if (item.getOrdersLogisticsList()!=null && !item.getOrdersLogisticsList().isEmpty()) {
 			// 只取第一个物流单
 			ordersLogisticsTemplate  = (OrdersLogisticsTemplate) item.getOrdersLogisticsList().get(0);
 		} else {
