@@ -47,7 +47,7 @@ public class PopurProductsTabPageIndicatorAdapter extends FragmentPagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		fragment01 = (PopularProductsFragment) super.instantiateItem(container, position);
-		return super.instantiateItem(container, position);
+		return fragment01;
 	}
 
 	@Override
