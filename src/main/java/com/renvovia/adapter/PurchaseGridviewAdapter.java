@@ -72,7 +72,9 @@ public class PurchaseGridviewAdapter extends RecyclerView.Adapter {
 		final ViewHolder holder=	(ViewHolder)viewHolder;
 		final RushProductTemplate bean = mlist.get(position);
 			holder.purchase_product_linear.setVisibility(View.VISIBLE);
-			holder.home_seemore.setVisibility(View.GONE);
+			if (holder.home_seemore != null) {
+				holder.home_seemore.setVisibility(View.GONE);
+			}
 			holder.product_price.setText(String.valueOf(bean.getTradePrice()));
 			holder.market_price.setText(String.valueOf(bean.getMarketPrice()));
 			
