@@ -11,6 +11,11 @@ public class PopEvent {
 		this.action = action;
 	}
 
+	public PopEvent(int action, Object view) {
+		this.action = action;
+		this.view = view;
+	}
+
 	public int getAction() {
 		return action;
 	}
