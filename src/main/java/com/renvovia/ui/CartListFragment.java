@@ -366,6 +366,7 @@ public class CartListFragment extends JXBaseFragmentNew implements
 	}
 
 	private void showEmptyCartView() {
+		pull_refresh_list.onRefreshComplete();
 		empty_view.setVisibility(View.VISIBLE);
 		empty_img.setImageResource(R.drawable.cart_empty);
 		empty_msg_1.setText("购物车是空的");
@@ -391,6 +392,8 @@ public class CartListFragment extends JXBaseFragmentNew implements
 	}
 
 	private void showErrorView() {
+		pull_refresh_list.onRefreshComplete();
+		hideJH();
 		hideLoadingView();
 		showEmptyView();
 	}
@@ -442,6 +445,9 @@ public class CartListFragment extends JXBaseFragmentNew implements
 						}
 					});
 				} else {
+					if (listview.getFooterViewsCount() == 0) {
+						listview.addFooterView(foot_view);
+					}
 					adapter.setData(t);
 					for (int i = 0; i < t.getPartTemplates().size(); i++) {
 						listview.expandGroup(i);
