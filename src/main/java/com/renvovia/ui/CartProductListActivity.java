@@ -233,20 +233,20 @@ public class CartProductListActivity extends JXBaseAct {
 			holder.prd_count.setText("x" + item.getQuantity());
 
 			// Every branch sets the tag's visibility, because a recycled row may still show the
-			// tag from an earlier position. In groups 1 and 2 the tag shows only on the first
-			// child.
-			switch (groupPosition) {
+			// tag from an earlier position. For group-buy and bulk lines the tag shows only on the
+			// first child.
+			switch (item.getType()) {
 			case 0:
 				holder.prd_type.setVisibility(View.INVISIBLE);
 				break;
-			case 1://group
+			case 2://group
 				holder.prd_type.setImageResource(R.drawable.cart_prd_tag_group);
 				if (childPosition == 0)
 					holder.prd_type.setVisibility(View.VISIBLE);
 				else
 					holder.prd_type.setVisibility(View.INVISIBLE);
 				break;
-			case 2://big
+			case 1://big
 				holder.prd_type.setImageResource(R.drawable.cart_prd_tag_big);
 				if (childPosition == 0)
 					holder.prd_type.setVisibility(View.VISIBLE);
