@@ -158,7 +158,7 @@ public class CategoryActivity extends JXBaseAct implements View.OnClickListener,
 		bundle.putString("cifName", cifName);
 
 		rightClassifyFragment.setArguments(bundle);
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 
 	}
 
