@@ -163,7 +163,7 @@ public class CategoryFragment extends JXBaseFragmentNew implements View.OnClickL
      */
     void showHighCategoty(ClassificationListGetResponse t) {
         // The selection falls back to position 0 when the stored id is not in the list.
-        if (t.getClassificationList().size() > 0) {
+        if (t.getClassificationList() != null && t.getClassificationList().size() > 0) {
             left_list = t.getClassificationList();
             leftClassifyadapter = new LeftClassifyAadpters(left_list, activity);
             lv_left_classify.setAdapter(leftClassifyadapter);
@@ -191,7 +191,7 @@ public class CategoryFragment extends JXBaseFragmentNew implements View.OnClickL
         bundle.putString("classfiyName", classification.getChineseName());
         bundle.putString("cifName", cifName);
         rightClassifyFragment.setArguments(bundle);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
