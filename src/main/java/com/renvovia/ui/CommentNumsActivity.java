@@ -142,9 +142,8 @@ public class CommentNumsActivity extends JxShopCartBaseAct implements  AbsListVi
 		
 		ShopCartIsEnabled(product_buy_state);
 		
-		// getServiceType() unboxes here, so a null service type throws; 0 labels the entry as
-		// pharmacist, anything else as customer service.
-		if(productDetail.getServiceType() == 0){
+		// 0 labels the entry as pharmacist, anything else, a missing service type too, as customer service.
+		if(productDetail.getServiceType() != null && productDetail.getServiceType() == 0){
 			tv_service_type.setText("药师");
 		}else{
 			tv_service_type.setText("客服");
@@ -213,8 +212,8 @@ public class CommentNumsActivity extends JxShopCartBaseAct implements  AbsListVi
 		loadView.setVisibility(View.GONE);
 		ll_buy_product.setVisibility(View.VISIBLE);
 		if (t.isSucc()) {
-			// Entries are read by position: 0 good, 1 general, 2 bad, so a non-zero total needs at
-			// least three entries.
+			// Entries are read by position: 0 good, 1 general, 2 bad; a missing general or bad
+			// entry counts as zero.
 			if ( t.getEvaluationTypeList() != null && t.getEvaluationTypeList().size() >= 1) {
 				//设置评论百分比
 				list_comment_type = t.getEvaluationTypeList();
@@ -254,12 +253,14 @@ public class CommentNumsActivity extends JxShopCartBaseAct implements  AbsListVi
 					String good=getProportion(""+( goodCommentNums/totalCommentNums )*100);
 					pb_good.setProgress( Integer.parseInt(good));
 					//设置中评
-					tv_general_comment_people.setText( list_comment_type.get(1).getNum()+"人");
-					String general=getProportion(""+(list_comment_type.get(1).getNum()/totalCommentNums)*100);
+					int generalNums = list_comment_type.size() > 1 ? list_comment_type.get(1).getNum() : 0;
+					tv_general_comment_people.setText( generalNums+"人");
+					String general=getProportion(""+(generalNums/totalCommentNums)*100);
 					pb_general.setProgress( Integer.parseInt(general));
 					//设置差评
-					tv_bad_comment_people.setText( list_comment_type.get(2).getNum()+"人");
-					String bad=getProportion(""+(list_comment_type.get(2).getNum()/totalCommentNums)*100);
+					int badNums = list_comment_type.size() > 2 ? list_comment_type.get(2).getNum() : 0;
+					tv_bad_comment_people.setText( badNums+"人");
+					String bad=getProportion(""+(badNums/totalCommentNums)*100);
 					pb_bad.setProgress( Integer.parseInt(bad));
 				}
 				
@@ -482,7 +483,7 @@ public class CommentNumsActivity extends JxShopCartBaseAct implements  AbsListVi
 			break;
 		case R.id.ll_doctor:
 			//医生
-			if(productDetail.getServiceType().intValue() == 0){
+			if(productDetail.getServiceType() != null && productDetail.getServiceType().intValue() == 0){
 				getOnLineDoctor(productDetail);
 			}else{
 				getOnLineService(productDetail);
