@@ -82,7 +82,7 @@ import com.orhanobut.wasp.WaspError;
 		tb.mRightTv2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				saveAddUse(0);//isDefault:0-不是默认; 1-是默认
+				saveAddUse(isEdit ? receiver.getIsDefault() : 0);//isDefault:0-不是默认; 1-是默认
 			}
 		});
 		name = (EditText) findViewById(R.id.name);
@@ -145,9 +145,10 @@ import com.orhanobut.wasp.WaspError;
 			}
 		});
 
-		// The title-bar save always sends isDefault 0. The bottom button saves with 1 and is shown
-		// only for addresses that are not already the default.
+		// The title-bar save keeps the address's current default flag (0 for a new address). The
+		// bottom button saves with 1 and is shown only for addresses that are not already the default.
 		if (isEdit) {
+			fillData();
 			int isDefault = receiver.getIsDefault();
 			if (isDefault == 0) {
 				edit_rl_buttom.setVisibility(View.VISIBLE);
@@ -270,14 +271,12 @@ import com.orhanobut.wasp.WaspError;
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// onResume runs after every picker returns. In edit mode fillData rewrites the fields from
-		// receiver, so unsaved typing is lost. Picked contacts survive because onActivityResult
-		// stores them in receiver first. In create mode receiver becomes a fresh template each
+		// onResume runs after every picker returns. In edit mode the fields are filled once in
+		// initView, so unsaved typing is kept. In create mode receiver becomes a fresh template each
 		// time, so only the fields and the citys/cids arrays keep picked values.
 		if (isEdit) {
 			tb.mMiddleTv.setText("编辑收货地址");
 			edit_btn_default.setEnabled(true);
-			fillData();
 		} else {
 			receiver = new ReceiverTemplate();
 		}
