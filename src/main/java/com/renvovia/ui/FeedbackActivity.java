@@ -203,6 +203,12 @@ public class FeedbackActivity extends JXBaseAct implements OnClickListener {
 					}else{
 						showData(result);
 					}
+				} else {
+					hideLoadingView();
+					hideEmptyView();
+					pull_refresh_list.onRefreshComplete();
+					Toast.makeText(FeedbackActivity.this,
+							"没有更多", 0).show();
 				}
 			}
 
