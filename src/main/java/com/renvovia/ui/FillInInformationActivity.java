@@ -83,7 +83,11 @@ public class FillInInformationActivity extends JXBaseAct implements
 
 		// An empty quantity counts as 0, which the check below rejects.
 		if (!TextUtils.isEmpty(inputNum)) {
-			nums = Integer.parseInt(inputNum);
+			try {
+				nums = Integer.parseInt(inputNum);
+			} catch (NumberFormatException e) {
+				nums = 0;
+			}
 		} else {
 			nums = 0;
 		}
