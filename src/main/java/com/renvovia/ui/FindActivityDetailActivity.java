@@ -225,15 +225,20 @@ public class FindActivityDetailActivity extends JxShopCartBaseAct implements
     }
 
     /**
-     * productId1[0] must be a numeric product id and [1] the picture URL; one unit is added. If
+     * productId1[0] is the product id, and nothing is added unless it is numeric; [1], if present,
+     * is the picture URL. One unit is added. If
      * the shared count is still below 1, the badge shows 1 so it appears right away.
      */
     protected void addToCart(String[] productId1) {
         ProductBaseDetailGetResponse pro = new ProductBaseDetailGetResponse();
-        pro.setProductID(Integer.parseInt(productId1[0]));
+        try {
+            pro.setProductID(Integer.parseInt(productId1[0]));
+        } catch (NumberFormatException e) {
+            return;
+        }
         SpecificationsTemplate template = new SpecificationsTemplate();
         template.setNum(1);
-        picture_url = productId1[1];
+        picture_url = productId1.length > 1 ? productId1[1] : "";
         pro.setProductSales(template);
         joinShoppingCartFromNews(pro, btn_shopping_cart,
                 shopping_count_text, picture_url, 1);
@@ -389,11 +394,13 @@ public class FindActivityDetailActivity extends JxShopCartBaseAct implements
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!url.isEmpty()) {
                 // Cart links carry the id after the first "=" and the picture after "#". For
-                // example "...?id=123#pic.jpg" gives {"123", "pic.jpg"}, and the "#" part is
-                // required by addToCart.
+                // example "...?id=123#pic.jpg" gives {"123", "pic.jpg"}; the "#" part may be missing.
                 if (url.contains("/shopping/")) {
                     String[] productId = url.split("=");
-                    String[] productId1 = productId[1].split("#");
+                    String[] productId1 = productId.length > 1 ? productId[1].split("#") : new String[0];
+                    if (productId1.length < 1) {
+                        return super.shouldOverrideUrlLoading(view, url);
+                    }
                     addToCart(productId1);
                 } else if (url.contains("/product/")) {
 
@@ -403,8 +410,13 @@ public class FindActivityDetailActivity extends JxShopCartBaseAct implements
                     String productId = url.substring(index + 1);
                     String[] product1 = productId.split("\\.");
 
-                    JXActionUtil.startProductDetailInfoActivity(activity,
-                            Integer.parseInt(product1[0]));
+                    int id;
+                    try {
+                        id = Integer.parseInt(product1[0]);
+                    } catch (NumberFormatException e) {
+                        return super.shouldOverrideUrlLoading(view, url);
+                    }
+                    JXActionUtil.startProductDetailInfoActivity(activity, id);
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
@@ -429,7 +441,7 @@ public class FindActivityDetailActivity extends JxShopCartBaseAct implements
             if (!url.equals("")&&!shareUrl.equals("")) {
                 int start = url.indexOf("=");
                 int end = url.indexOf("&");
-                shareUrl = shareUrl.substring(start + 1, end);
+                shareUrl = URLDecoder.decode(url.substring(start + 1, end), "utf-8");
             }
             msg = URLDecoder.decode(msg, "utf-8").toString();
         } catch (Exception e) {
