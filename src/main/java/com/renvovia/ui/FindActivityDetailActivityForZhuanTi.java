@@ -31,9 +31,12 @@ public class FindActivityDetailActivityForZhuanTi extends
                 } else if (url.contains("/shopping/cart.html?")) {
                     Map<String, String> map = Utils.getPramsMapFromUrl(url);
                     String productId = map.get("info");
-                    // The id is the text before the first "-", e.g. "123-2" gives "123". This
-                    // means "info" must contain "-".
-                    productId = productId.substring(0, productId.indexOf("-"));
+                    // The id is the text before the first "-", e.g. "123-2" gives "123". Without
+                    // a "-", the whole "info" value is the id.
+                    int dash = productId.indexOf("-");
+                    if (dash >= 0) {
+                        productId = productId.substring(0, dash);
+                    }
                     String picture_url = map.get("img");
                     String[] arr_product = new String[]{productId, picture_url};
                     addToCart(arr_product);
