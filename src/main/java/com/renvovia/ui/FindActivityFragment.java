@@ -43,7 +43,7 @@ public class FindActivityFragment extends JXBaseFragmentNew
      */
     private int sumOfPage = 20;
     /**
-     * Next page to request. It only advances after a successful non-empty page, so an empty or
+     * Next page to request. It moves past a page only once that page is shown, so an empty or
      * failed load retries the same page.
      */
     private int page = 1;
@@ -106,10 +106,9 @@ public class FindActivityFragment extends JXBaseFragmentNew
         startLabels.setRefreshingLabel("正在加载\n最后更新:" + timeDifference);
         startLabels.setReleaseLabel("放开刷新...");
         // A refresh restarts from page 1. After success the next pull-up asks for page 2.
-        page = 1;
         ActivityFirstRequest req = new ActivityFirstRequest();
         PageForm pageForm = new PageForm();
-        pageForm.setPage(page);
+        pageForm.setPage(1);
         pageForm.setSize(sumOfPage);
         req.setPageForm(pageForm);
         getService().getActive512VersionList(req, new CallBack<Activit512VersionResponse>() {
@@ -122,7 +121,7 @@ public class FindActivityFragment extends JXBaseFragmentNew
                     } else {
                         showListView(response);
                         currentTime = System.currentTimeMillis();
-                        page += 1;
+                        page = 2;
                     }
                 }else{
                     Toast.makeText(mContext, response.getMessage(), Toast.LENGTH_SHORT).show();
@@ -140,10 +139,9 @@ public class FindActivityFragment extends JXBaseFragmentNew
 
     @Override
     public void initData() {
-        page = 1;
         ActivityFirstRequest req = new ActivityFirstRequest();
         PageForm pageForm = new PageForm();
-        pageForm.setPage(page);
+        pageForm.setPage(1);
         pageForm.setSize(sumOfPage);
         req.setPageForm(pageForm);
         getService().getActive512VersionList(req, new CallBack<Activit512VersionResponse>() {
@@ -163,7 +161,7 @@ public class FindActivityFragment extends JXBaseFragmentNew
                         String json = gson.toJson(response);
                         ACache.get(mContext).put("cache_findNew", json);
                         showListView(response);
-                        page += 1;
+                        page = 2;
                     }
                 }else{
                     getFromChache();
@@ -192,6 +190,7 @@ public class FindActivityFragment extends JXBaseFragmentNew
         Activit512VersionResponse response = gson.fromJson(find, Activit512VersionResponse.class);
         if (response != null && !response.equals("")) {
             showListView(response);
+            page = 2;
         } else {
             hideLoadingView();
             showEmptyView();
