@@ -192,8 +192,8 @@ public class FindEventsDetailActivity extends JXBaseAct{
 					
 					
 	    			products=t.getProducts();
-	    			// The server sends product IDs comma-separated. Any empty or non-numeric entry
-	    			// makes parseInt throw NumberFormatException.
+	    			// The server sends product IDs comma-separated. Empty entries are skipped; any
+	    			// non-numeric entry makes parseInt throw NumberFormatException.
 	    			arr_products=products.split(",");
 	    			
 	    			if(list_products.size()>0)
@@ -202,11 +202,14 @@ public class FindEventsDetailActivity extends JXBaseAct{
 					}
 					for(int i=0;i<arr_products.length;i++)
 					{
-						list_products.add(Integer.parseInt(arr_products[i]));
+						if(arr_products[i].length()>0)
+						{
+							list_products.add(Integer.parseInt(arr_products[i]));
+						}
 					}
 					
 					
-					int len=arr_products.length;
+					int len=list_products.size();
 				
 					// Ceiling division: 45 IDs at 20 per page gives 2, plus 1 for the remainder,
 					// so 3 pages.
@@ -345,6 +348,7 @@ public class FindEventsDetailActivity extends JXBaseAct{
 						}
 						else{
 							Utils.showErrorMessage(FindEventsDetailActivity.this, t.getMessage());
+							find_events_detail_listview.onRefreshComplete();
 						}
 					}
 				}
@@ -358,6 +362,7 @@ public class FindEventsDetailActivity extends JXBaseAct{
 					}
 					else{
 						Utils.showErrorMessage(FindEventsDetailActivity.this, "加载失败");
+						find_events_detail_listview.onRefreshComplete();
 					}
 				}
 			});
