@@ -156,6 +156,17 @@ public class FindFragment extends JXBaseFragmentNew {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                findActivityFragment = (FindActivityFragment) item;
+            } else if (position == 1) {
+                healthHeadLinesFragment = (HealthHeadFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return TITLE.length;
         }
