@@ -37,13 +37,17 @@ public class FindMedicineByDisease1 extends JXWebViewActivityForLoginValidation 
                     JXActionUtil.startProductListActivity(activity, 0, cateName);
                     return true;
                 } else if (isLorbezaUrl(url) && url.contains("/product/")) {
-                    // ".../product/123.html" opens product 123; a non-numeric segment makes
-                    // parseInt throw.
+                    // ".../product/123.html" opens product 123; a non-numeric segment is left
+                    // to the login-checking client.
                     int index = url.lastIndexOf("/");
                     String idStr = url.substring(index + 1);
                     String[] ss = idStr.split("\\.");
-                    JXActionUtil.startProductDetailInfoActivity(activity, Integer.parseInt(ss[0]));
-                    return true;
+                    try {
+                        JXActionUtil.startProductDetailInfoActivity(activity, Integer.parseInt(ss[0]));
+                        return true;
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 // All other links go to the login-checking client.
                 return super.shouldOverrideUrlLoading(view, url);
