@@ -58,6 +58,11 @@ public class FindNewsActivity extends JxShopCartBaseAct {
 	private String last_url = "";
 	private String picture_url;
 	@Override
+	protected void onResume() {
+		super.onResume();
+		last_url = "";
+	}
+	@Override
 	protected void initView() {
 
 		h5_url = getIntent().getStringExtra("h5Url");
@@ -100,21 +105,28 @@ public class FindNewsActivity extends JxShopCartBaseAct {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean result = true;
 				// A URL equal to the last intercepted one is swallowed (true is returned), so
-				// tapping the same link twice acts only once.
+				// tapping the same link twice acts only once until the screen resumes.
 				if(!last_url.equals(url)){
 					last_url = url;
 					if(!url.isEmpty()){
 							// Expected form is "...=<productId>#<pictureUrl>". For example,
 							// "...shopping/add?pid=123#a.jpg" gives ID 123 and picture "a.jpg". A
-							// URL without "#" throws ArrayIndexOutOfBoundsException.
+							// missing "#" part leaves the picture empty; a URL without a numeric ID is ignored.
 							if(url.contains("/shopping/")){
 								String[] url_ = url.split("=");
-								String[] pay_url = url_[1].split("#");
+								String[] pay_url = url_.length > 1 ? url_[1].split("#") : new String[0];
+								if (pay_url.length < 1) {
+									return true;
+								}
 								ProductBaseDetailGetResponse pro = new ProductBaseDetailGetResponse();
-								pro.setProductID(Integer.parseInt(pay_url[0]));
+								try {
+									pro.setProductID(Integer.parseInt(pay_url[0]));
+								} catch (NumberFormatException e) {
+									return true;
+								}
 								SpecificationsTemplate list = new SpecificationsTemplate();
 								list.setNum(1);
-								picture_url =pay_url[1];
+								picture_url = pay_url.length > 1 ? pay_url[1] : "";
 								pro.setProductSales(list);
 								joinShoppingCartFromNews(pro,btn_shopping_cart,
 										shopping_count_text,picture_url, 1);
@@ -130,8 +142,11 @@ public class FindNewsActivity extends JxShopCartBaseAct {
 								// ".../product/main/456.html" gives 456.
 								final int index = url.lastIndexOf("/");
 								 String[] id = url.substring((index + 1)).split("\\.");
-								JXActionUtil.startProductDetailInfoActivity(activity,
-										Integer.parseInt(id[0]));
+								try {
+									JXActionUtil.startProductDetailInfoActivity(activity,
+											Integer.parseInt(id[0]));
+								} catch (NumberFormatException e) {
+								}
 							}
 						}else{
 							// Only an empty URL falls through to the default. Every other URL
