@@ -92,7 +92,7 @@ class UserApi {
 		// ---- SMS: check ----
 		s.on("/user/user/mobile/checkRegisterSms", c -> o("success", true, "code", "0", "temporaryToken", check(s, c, "register", "register", 0)));
 		s.on("/user/user/password/sms/checkForgotPasswordSMS", c -> {
-			// the app sends the account typed on step one; the code went to that account's mobile
+			// the app sends the mobile the code went to; an account name is looked up as well
 			JsonObject u = byName(s, c.s("mobile"));
 			String m = u == null ? c.s("mobile") : s(u, "mobile");
 			code(s, "forgot", m, c.s("verificationCode"));

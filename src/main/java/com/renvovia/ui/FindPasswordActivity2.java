@@ -209,7 +209,7 @@ public class FindPasswordActivity2 extends JXBaseAct {
             showToast("验证码不正确");
         } else {
             SmsCheckRequest req = new SmsCheckRequest();
-            req.setMobile(account);
+            req.setMobile(user.getMobile());
             req.setVerificationCode(code.getEditableText().toString());
             getService().checkForgotPasswordSMS(req, new CallBack<PwdSmsCheckResponse>() {
                 @Override
