@@ -46,7 +46,7 @@ public class GoodSellingFragment extends JXBaseFragmentNew{
 	private DaoSession daoSession;
 	private PraiseDao dao;
 	/**
-	 * Set only after a successful, non-empty first load, so each later time the page becomes
+	 * Set only after a successful, non-empty load, so each later time the page becomes
 	 * visible the load is tried again until data arrives.
 	 */
 	private boolean isloadData = false;
@@ -134,12 +134,11 @@ public class GoodSellingFragment extends JXBaseFragmentNew{
 		timerDifference = DateStringFromNow.DateString(currentTime);
 		startLabels.setRefreshingLabel("正在加载\n最后更新:" + timerDifference);
 		startLabels.setReleaseLabel("放开刷新...");
-		// Reset before building the request so a pull-down always fetches page 1, whatever pages
-		// were appended before.
-		page = 1;
+		// A pull-down always fetches page 1, whatever pages were appended before; page is reset
+		// only when that page replaces the list.
 		ActivityFirstRequest req = new ActivityFirstRequest();
 		PageForm pageForm = new PageForm();
-		pageForm.setPage(page);
+		pageForm.setPage(1);
 		pageForm.setSize(sumOfPage);
 		req.setPageForm(pageForm);
 		getService().getAcFristBaoList(req, new CallBack<ActivityFirstGetResponse>() {
@@ -147,16 +146,18 @@ public class GoodSellingFragment extends JXBaseFragmentNew{
 			@Override
 			public void onSuccess(ActivityFirstGetResponse response) {
 				if (response.isSucc()) {
+					page = 1;
 					// the first load may have failed and left no list yet
 					if (list_template == null) {
 						list_template = new ArrayList<ActivityFirstTemplate>();
 					}
 					list_template.clear();
 					list_template.addAll(response.getList());
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					if (list_template != null && list_template.size() != 0) {
-						if (adapter != null) {
-							adapter.notifyDataSetChanged();
-						}
+						isloadData = true;
 						page++;
 						// Updated only on a non-empty refresh; the next pull-down shows this
 						// moment as "last updated".
@@ -202,9 +203,16 @@ public class GoodSellingFragment extends JXBaseFragmentNew{
 					if (response.getList() != null
 							&& response.getList().size() != 0) {
 						page++;
-						// Appends to the list passed to the current adapter by setData, then tells
-						// the adapter to redraw.
+						// Appends to the list passed to the current adapter by setData, creating
+						// both if none exists yet, then tells the adapter to redraw.
+						if (list_template == null) {
+							list_template = new ArrayList<ActivityFirstTemplate>();
+						}
 						list_template.addAll(response.getList());
+						if (adapter == null) {
+							setData(list_template);
+						}
+						isloadData = true;
 						adapter.notifyDataSetChanged();
 					} else {
 						Utils.showErrorMessage(mContext, "暂无更多");
