@@ -29,6 +29,7 @@ import com.lorbeza.response.TipsFirstResponse;
 import com.orhanobut.wasp.CallBack;
 import com.orhanobut.wasp.WaspError;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -183,12 +184,11 @@ public class HealthArticleActivity extends JXBaseAct{
 			endLabels.setPullLabel("上拉加载" + String.valueOf(itemOfPage) + "条");
 			endLabels.setRefreshingLabel("正在加载");
 			// 加载第一页
-			page =1;	
 			//构建Request
 			TipsFirstRequest req = new TipsFirstRequest();
 			req.setCategoryID(categoryId);
 			PageForm pageForm = new PageForm();
-			pageForm.setPage(page);
+			pageForm.setPage(1);
 			pageForm.setSize(itemOfPage);
 			req.setPageForm(pageForm);
 			getService().getFirstList(req, new CallBack<TipsFirstResponse>() {
@@ -200,10 +200,13 @@ public class HealthArticleActivity extends JXBaseAct{
 						if(list_data != null && list_data.size() != 0 ){
 							list_data.clear();
 						}	
+						if(list_data == null){
+							list_data = new ArrayList<TipsFirstTemplate>();
+						}
 						// Adds into the same list object the adapter holds, so
 						// notifyDataSetChanged shows the new rows.
 						list_data.addAll(t.getList());
-						page++;  //第二页
+						page = 2;  //第二页
 						if(list_data != null && list_data.size() != 0 ){
 							//取出顶置数据
 							template_topic = list_data.get(0);
@@ -212,6 +215,9 @@ public class HealthArticleActivity extends JXBaseAct{
 							currentTime = System.currentTimeMillis();
 							health_article_listview.onRefreshComplete();
 							if(type_data == 1){  //有顶置显示置顶view
+								if(header_view.getHeaderViewsCount() < 2){
+									header_view.addHeaderView(health_article_header_view);
+								}
 								setTopicData(template_topic);
 								// Removed after setTopicData so the pinned article is not also
 								// shown as a row.
@@ -225,7 +231,11 @@ public class HealthArticleActivity extends JXBaseAct{
 									header_view.removeHeaderView(health_article_header_view);
 								}	
 							}
-							adapter.notifyDataSetChanged();
+							if(adapter == null){
+								setListData(list_data);
+							}else {
+								adapter.notifyDataSetChanged();
+							}
 						}else {
 							Utils.showErrorMessage(HealthArticleActivity.this, "暂无更多");
 						}
