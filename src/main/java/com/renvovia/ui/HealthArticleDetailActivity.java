@@ -359,6 +359,7 @@ public class HealthArticleDetailActivity extends JXBaseAct{
 				if (list_general_comment != null && list_general_comment.size()!=0) {
 					//清空后重新加载
 					list_general_comment.clear();
+					adapter.notifyDataSetChanged();
 				}
 				init_general_comment_data_sort("asc");
 			}
@@ -382,6 +383,7 @@ public class HealthArticleDetailActivity extends JXBaseAct{
 				//检测数据
 				if (list_general_comment !=null && list_general_comment.size()!=0) {
 					list_general_comment.clear();					
+					adapter.notifyDataSetChanged();
 				}
 				
 				init_general_comment_data_sort("desc");
@@ -480,6 +482,7 @@ public class HealthArticleDetailActivity extends JXBaseAct{
 								//去除提示语
 								publish_comment_edit.setHint("");
 								publish_comment_edit.setText("");
+								publish_parentId = 0;
 								imm.hideSoftInputFromWindow(publish_comment_edit.getApplicationWindowToken(),0);
 							}
 						}
@@ -874,12 +877,15 @@ public class HealthArticleDetailActivity extends JXBaseAct{
     //退出界面
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode==KeyEvent.KEYCODE_BACK && event.getRepeatCount()==0) {
-            goBack();
+        if (keyCode==KeyEvent.KEYCODE_BACK) {
+            if (event.getRepeatCount()==0) {
+                goBack();
+            }
+            return true;
         }
-        // Returning true consumes every key event, not just Back. Because of the repeat-count
-        // check, holding Back calls goBack only once.
-        return true;
+        // Only Back is consumed here; other keys get the default handling. Because of the
+        // repeat-count check, holding Back calls goBack only once.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**填充普通评论
