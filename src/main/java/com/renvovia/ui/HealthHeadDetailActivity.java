@@ -493,10 +493,14 @@ public class HealthHeadDetailActivity extends JxShopCartBaseAct {
                     // "#". For example, "…?id=789#frist" opens article 789, and this screen then
                     // finishes.
                     String[] url_arr01 = url.split("=");
-                    String[] url_arr02 = url_arr01[1].split("#");
-                    if (url != null && !url.equals("")) {
-                        JXActionUtil.startHealthHeadLinesDetailActivity(HealthHeadDetailActivity.this, Integer.parseInt(url_arr02[0]));
-                        finish();
+                    String[] url_arr02 = url_arr01.length > 1 ? url_arr01[1].split("#") : new String[0];
+                    if (url != null && !url.equals("") && url_arr02.length > 0) {
+                        try {
+                            int id = Integer.parseInt(url_arr02[0]);
+                            JXActionUtil.startHealthHeadLinesDetailActivity(HealthHeadDetailActivity.this, id);
+                            finish();
+                        } catch (NumberFormatException e) {
+                        }
                     }
                 }
                 return true;
@@ -538,7 +542,7 @@ public class HealthHeadDetailActivity extends JxShopCartBaseAct {
                     if (!JXSession.getInstance().isLogin()) {
                         // 启动登录
                         JXActionUtil.startLoginActivity(HealthHeadDetailActivity.this, RESQUESTCODE_LOGIN);
-                    } else {
+                    } else if (position - health_lines_detail_listview.getHeaderViewsCount() < list_general_comment.size()) {
 
                         // Header rows are subtracted to get the index into list_general_comment.
                         // For example, with 3 header views, position 3 maps to comment 0.
@@ -585,6 +589,7 @@ public class HealthHeadDetailActivity extends JxShopCartBaseAct {
                 if (list_general_comment != null &&  list_general_comment.size() != 0)
                 {
                     list_general_comment.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 init_general_comment_data_sort("asc");
             }
@@ -620,6 +625,7 @@ public class HealthHeadDetailActivity extends JxShopCartBaseAct {
                 if (list_general_comment != null &&  list_general_comment.size() != 0)
                 {
                     list_general_comment.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 init_general_comment_data_sort("desc");
@@ -739,9 +745,12 @@ public class HealthHeadDetailActivity extends JxShopCartBaseAct {
                     } else {
                         int webViewHegiht = webView.getHeight();
                         if (webViewHegiht < dm.heightPixels - PhoneUtil.getStatusBarHeight(HealthHeadDetailActivity.this)) {
-                            publish_comment.setVisibility(View.VISIBLE);
-                            publish_comment_edit.setText("");
-                            publish_comment_edit.setHint("");
+                            if (publish_comment.getVisibility() != View.VISIBLE) {
+                                publish_comment.setVisibility(View.VISIBLE);
+                                publish_comment_edit.setText("");
+                                publish_comment_edit.setHint("");
+                                publish_parentId = 0;
+                            }
                         } else if (webViewHegiht != 0) {
                             hideSoft();
                         }
@@ -955,7 +964,7 @@ public class HealthHeadDetailActivity extends JxShopCartBaseAct {
             List<HeadLinesCommentTemplate> list_doublecomment = wonderful_comment_template.getClist();
             // Only the first entry of the nested reply list is shown, appended after the comment
             // as " :contents @user reply". For example: " :Great @Li thanks".
-            if (list_doublecomment != null) {
+            if (list_doublecomment != null && !list_doublecomment.isEmpty()) {
                 doubleTemplate = list_doublecomment.get(0);
                 TextViewUtil.StyleText text = new TextViewUtil.StyleText(
                         " @" + doubleTemplate.getRuserName(), 0, getResources().getColor(
