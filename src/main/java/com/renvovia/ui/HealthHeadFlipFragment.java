@@ -141,10 +141,9 @@ public class HealthHeadFlipFragment extends JXBaseFragmentNew implements View.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters this edit inserted, so the label follows the
-                // latest edit rather than the whole field. serachAction reads this label to decide
-                // whether to search.
-                if (count > 0) {
+                // The label follows the whole field: any text shows "确定", an empty field shows
+                // "取消". serachAction reads this label to decide whether to search.
+                if (s.length() > 0) {
                     flip_tv_cancel.setText("确定");
                 } else {
                     flip_tv_cancel.setText("取消");
@@ -671,7 +670,9 @@ public class HealthHeadFlipFragment extends JXBaseFragmentNew implements View.On
 
             @Override
             public void onError(WaspError error) {
-                showMyEmpty();
+                if (isFirst) {
+                    showMyEmpty();
+                }
                 Utils.showErrorMessage(getActivity(), error.getErrorMessage());
 
                 flip_search_list.onRefreshComplete();
