@@ -12,6 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.List;
+
 import com.fenlalia.lorbeza.R;
 import com.renvovia.pagerindicator.TabPageIndicator;
 
@@ -30,6 +32,21 @@ public class HealthHeadFragment extends JXBaseFragmentNew {
 	private final String[] TITLE = new String[] { "热点", "养生保健",
 			"两性生活", "家庭用药", "育儿心经"};
 	private int index = 0;
+	
+	// Returns the cached child, or the one the child fragment manager restored for this category.
+	private HealthHeadFragmentChild restoredChild(HealthHeadFragmentChild cached, int categoryID) {
+		if (cached != null) return cached;
+		List<Fragment> fragments = getChildFragmentManager().getFragments();
+		if (fragments != null) {
+			for (Fragment f : fragments) {
+				if (f instanceof HealthHeadFragmentChild && f.getArguments() != null
+						&& f.getArguments().getInt("categoryID") == categoryID) {
+					return (HealthHeadFragmentChild) f;
+				}
+			}
+		}
+		return null;
+	}
 	
 	@Override
 	public View getCustomView(LayoutInflater inflater, ViewGroup container) {
@@ -163,18 +180,23 @@ public class HealthHeadFragment extends JXBaseFragmentNew {
 		// Sends the result only to the child of the selected tab.
 		switch (index) {
 		case 0:
+			hotPoint = restoredChild(hotPoint, 1);
 			hotPoint.onActivityResult(requestCode, resultCode, data);
 			break;
 		case 1:
+			healthcare = restoredChild(healthcare, 2);
 			healthcare.onActivityResult(requestCode, resultCode, data);
 			break;
 		case 2:
+			bisexual = restoredChild(bisexual, 3);
 			bisexual.onActivityResult(requestCode, resultCode, data);
 			break;
 		case 3:
+			householdRemedy = restoredChild(householdRemedy, 4);
 			householdRemedy.onActivityResult(requestCode, resultCode, data);
 			break;
 		case 4:
+			linesDietetic = restoredChild(linesDietetic, 5);
 			linesDietetic.onActivityResult(requestCode, resultCode, data);
 			break;
 		}
