@@ -68,6 +68,7 @@ public class HealthHeadFragmentChild extends JXBaseFragmentNew {
 	private boolean isloadData = false;
 	public static int HEALTHHEADDETAIL_RESQUEST = 1;
 	private Context mContext;
+	private ScheduledExecutorService scheduled;
 
 	@Override
 	public View getCustomView(LayoutInflater inflater, ViewGroup container) {
@@ -133,11 +134,15 @@ public class HealthHeadFragmentChild extends JXBaseFragmentNew {
 						// Positions from the list include its header rows (the banner pager added
 						// at 109 and any header from the pull-to-refresh view), so the header
 						// count is subtracted to get an index into list_headLinesFirstTemplate.
+						int index = position
+								- ((ListView) mPullToRefreshListView
+										.getRefreshableView())
+										.getHeaderViewsCount();
+						if (index < 0 || index >= list_headLinesFirstTemplate.size()) {
+							return;
+						}
 						HeadLinesFirstTemplate template = list_headLinesFirstTemplate
-								.get(position
-										- ((ListView) mPullToRefreshListView
-												.getRefreshableView())
-												.getHeaderViewsCount());
+								.get(index);
 						JXActionUtil.startHealthHeadLinesDetailActivityForResult(
 								mContext,
 								template.getHeadID(),
@@ -157,6 +162,7 @@ public class HealthHeadFragmentChild extends JXBaseFragmentNew {
 	}
 
 	private void initData01() {
+		isloadData = true;
 		HeadFirstRequest req = new HeadFirstRequest();
 		PageForm pageForm = new PageForm();
 		pageForm.setPage(page);
@@ -173,17 +179,19 @@ public class HealthHeadFragmentChild extends JXBaseFragmentNew {
 						list_headLinesFirstTemplate.addAll(t.getList());
 						setlistDataAdapter(list_headLinesFirstTemplate);
 						isloadData = true;
+						// The page number goes up only when the list part had rows.
+						page++;
 					} else {
+						isloadData = false;
 						Utils.showErrorMessage(mContext, "暂无数据");
 					}
 					if (t.getBlist() != null && t.getBlist().size() != 0) {
+						blist_headLinesFirstTemplate.clear();
 						blist_headLinesFirstTemplate.addAll(t.getBlist());
 						setBlistDataAdapter(blist_headLinesFirstTemplate);
 					}
-					// The page number goes up after every successful response, even when the list
-					// part was empty.
-					page++;
 				} else {
+					isloadData = false;
 					hideLoadingView();
 					showEmptyView();
 					Utils.showErrorMessage(mContext, t.getMessage());
@@ -192,6 +200,7 @@ public class HealthHeadFragmentChild extends JXBaseFragmentNew {
 
 			@Override
 			public void onError(WaspError error) {
+				isloadData = false;
 				hideLoadingView();
 				showEmptyView();
 			}
@@ -220,8 +229,7 @@ public class HealthHeadFragmentChild extends JXBaseFragmentNew {
 		startLabels.setRefreshingLabel("正在加载" + "\n" + "最后更新:" + timeDifference);
 		startLabels.setReleaseLabel("放开刷新...");
 		// Pull-down starts from the first page. After a successful refresh page is 2, so the next
-		// pull-up asks for page 2.
-		page = 1;
+		// pull-up asks for page 2; otherwise it keeps the page of the rows still shown.
 		HeadFirstRequest req = new HeadFirstRequest();
 		PageForm pageForm = new PageForm();
 		pageForm.setSize(page_item);
@@ -232,9 +240,9 @@ public class HealthHeadFragmentChild extends JXBaseFragmentNew {
 					public void onSuccess(HeadLineFirstResponse t) {
 						if (t.isSucc()) {
 
-							blist_headLinesFirstTemplate.clear();
-							list_headLinesFirstTemplate.clear();
 							if (t.getList() != null && t.getList().size() != 0) {
+								blist_headLinesFirstTemplate.clear();
+								list_headLinesFirstTemplate.clear();
 								list_headLinesFirstTemplate.addAll(t.getList());
 								if (t.getBlist() != null) {
 									blist_headLinesFirstTemplate.addAll(t
@@ -242,12 +250,16 @@ public class HealthHeadFragmentChild extends JXBaseFragmentNew {
 								}
 								// The adapter was built on this same list object, so clearing and
 								// refilling it in place is enough to refresh the rows.
-								adapter.notifyDataSetChanged();
+								if (adapter == null) {
+									setlistDataAdapter(list_headLinesFirstTemplate);
+								} else {
+									adapter.notifyDataSetChanged();
+								}
 								if (isFirst) {
 									isFirst = false;
 								}
 								setBlistDataAdapter(blist_headLinesFirstTemplate);
-								page++;
+								page = 2;
 								// The refresh time moves only on a successful refresh with data.
 								// It feeds the "last updated" text at 209.
 								currentTime = System.currentTimeMillis();
@@ -311,9 +323,9 @@ public class HealthHeadFragmentChild extends JXBaseFragmentNew {
 	 */
 	private void setBlistDataAdapter(
 			final List<HeadLinesFirstTemplate> blist_headLinesFirstTemplate) {
-		// isFirst stays true until a pull-down refresh succeeds. After that, each rebuild throws
-		// away the old dot views so the dots are not added twice.
-		if (!isFirst) {
+		// Once a banner set has been built, each rebuild throws away the old dot views so the
+		// dots are not added twice.
+		if (imageSource != null) {
 			imageSource.clear();
 			point_linear.removeAllViews();
 		}
@@ -363,7 +375,7 @@ public class HealthHeadFragmentChild extends JXBaseFragmentNew {
 		}
 		// Later rebuilds reuse the adapter, listener and timer. Both page indexes go back to 0 so
 		// the highlighted dot matches the rebuilt first dot.
-		if (!isFirst) {
+		if (myPagerAdapter != null) {
 			myPagerAdapter.notifyDataSetChanged();
 			currPage = 0;
 			oldPage = currPage;
@@ -373,7 +385,7 @@ public class HealthHeadFragmentChild extends JXBaseFragmentNew {
 			viewpager.setAdapter(myPagerAdapter);
 			MyPageChangeListener listener = new MyPageChangeListener();
 			viewpager.setOnPageChangeListener(listener);
-			ScheduledExecutorService scheduled = Executors
+			scheduled = Executors
 					.newSingleThreadScheduledExecutor();
 			ViewPagerTask pagerTask = new ViewPagerTask();
 			// The first automatic page turn comes 2 seconds after setup, then one every 4 seconds.
@@ -405,7 +417,7 @@ public class HealthHeadFragmentChild extends JXBaseFragmentNew {
 		 */
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(imageSource.get(position));
+			container.removeView((View) object);
 		}
 
 		/**
@@ -426,17 +438,22 @@ public class HealthHeadFragmentChild extends JXBaseFragmentNew {
 
 		@Override
 		public void run() {
-			// Wraps the banner index. With 3 banners it goes 0, 1, 2, 0. It expects
-			// blist_headLinesFirstTemplate to be non-empty whenever the timer fires.
-			currPage = (currPage + 1) % blist_headLinesFirstTemplate.size();
+			// Wraps the banner index. With 3 banners it goes 0, 1, 2, 0. It skips the turn
+			// while blist_headLinesFirstTemplate is empty.
+			int size = blist_headLinesFirstTemplate.size();
+			if (size == 0) {
+				return;
+			}
+			currPage = (currPage + 1) % size;
 			handler.sendEmptyMessage(0);
 		}
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		// Loads only when the tab becomes visible. isloadData is set only after a non-empty list
-		// arrives, so an empty or failed first load runs again the next time the tab is shown.
+		// Loads only when the tab becomes visible. isloadData is set while the first load runs and
+		// stays set only once a non-empty list arrives, so an empty or failed first load runs again
+		// the next time the tab is shown.
 		if (isVisibleToUser && !isloadData) {
 			initData01();
 		}
@@ -471,6 +488,14 @@ public class HealthHeadFragmentChild extends JXBaseFragmentNew {
 							.getTitle());
 			oldPage = position;
 			currPage = position;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (scheduled != null) {
+			scheduled.shutdownNow();
 		}
 	}
 
