@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import java.util.List;
+
 import com.fenlalia.lorbeza.R;
 import com.renvovia.pagerindicator.TabPageIndicator;
 
@@ -84,8 +86,13 @@ public class HealthHeadLinesActivity extends JXBaseAct{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only the selected tab's fragment gets the result. Its field is set only after getItem
-		// has created it.
+		// Only the selected tab's fragment gets the result. Its field is set by getItem, or taken
+		// from the fragment manager when the pager restored it without calling getItem.
+		if (hotPoint == null) hotPoint = findRestored(1);
+		if (healthcare == null) healthcare = findRestored(2);
+		if (bisexual == null) bisexual = findRestored(3);
+		if (householdRemedy == null) householdRemedy = findRestored(4);
+		if (linesDietetic == null) linesDietetic = findRestored(5);
 		switch (index) {
 		case 0:
 			hotPoint.onActivityResult(requestCode, resultCode, data);
@@ -105,6 +112,19 @@ public class HealthHeadLinesActivity extends JXBaseAct{
 		default:
 			break;
 		}
+	}
+
+	private HealthHeaderLinesFragment findRestored(int categoryID) {
+		List<Fragment> fragments = getSupportFragmentManager().getFragments();
+		if (fragments != null) {
+			for (Fragment f : fragments) {
+				if (f instanceof HealthHeaderLinesFragment && f.getArguments() != null
+						&& f.getArguments().getInt("categoryID") == categoryID) {
+					return (HealthHeaderLinesFragment) f;
+				}
+			}
+		}
+		return null;
 	}
 	
 	class TabPageIndicatorAdapter extends FragmentPagerAdapter {
