@@ -359,10 +359,14 @@ public class HealthHeadLinesDetailActivity extends JXBaseAct {
 				}else
 				{
 					String[] url_arr01=url.split("=");
-					String[] url_arr02=url_arr01[1].split("#");
-					if(url!=null&&!url.equals("")){
-						JXActionUtil.startHealthHeadLinesDetailActivity(HealthHeadLinesDetailActivity.this, Integer.parseInt(url_arr02[0]));
-						finish();
+					String[] url_arr02=url_arr01.length>1?url_arr01[1].split("#"):new String[0];
+					if(url!=null&&!url.equals("")&&url_arr02.length>0){
+						try {
+							int id=Integer.parseInt(url_arr02[0]);
+							JXActionUtil.startHealthHeadLinesDetailActivity(HealthHeadLinesDetailActivity.this, id);
+							finish();
+						} catch (NumberFormatException e) {
+						}
 					}
 				}
 				return true;
@@ -408,7 +412,7 @@ public class HealthHeadLinesDetailActivity extends JXBaseAct {
 						// Rows below position 2 are not comments. The comment index subtracts the
 						// header count, so it relies on list_general_comment matching the rows
 						// after the headers.
-						if (position >= 2) {
+						if (position >= 2 && position - health_lines_detail_listview.getHeaderViewsCount() < list_general_comment.size()) {
 							if (!JXSession.getInstance().isLogin()) {
 								JXActionUtil
 										.startLoginActivity(HealthHeadLinesDetailActivity.this,RESQUESTCODE_LOGIN);
@@ -457,6 +461,7 @@ public class HealthHeadLinesDetailActivity extends JXBaseAct {
 				if (list_general_comment != null&&list_general_comment.size()!=0) {
 
 					list_general_comment.clear();
+					adapter.notifyDataSetChanged();
 
 				}
 				// This path calls adapter.notifyDataSetChanged(). It relies on the adapter
@@ -487,6 +492,7 @@ public class HealthHeadLinesDetailActivity extends JXBaseAct {
 				if (list_general_comment != null&&list_general_comment.size()!=0) {
 
 					list_general_comment.clear();
+					adapter.notifyDataSetChanged();
 
 				}
 				init_general_comment_data_sort("desc");
@@ -594,14 +600,18 @@ public class HealthHeadLinesDetailActivity extends JXBaseAct {
 						publish_comment.setVisibility(View.VISIBLE);
 					} else {
 						// When the article is shorter than the screen minus the status bar, the
-						// comment bar stays visible and its text and hint are cleared. A height of
-						// 0 means the page has not been laid out yet, so nothing is hidden.
+						// comment bar stays visible; when it comes back, its text, hint and reply
+						// target are cleared. A height of 0 means the page has not been laid out
+						// yet, so nothing is hidden.
 						int height = webView.getHeight(); // 头部高度
 						if (height < dm.heightPixels
 								- PhoneUtil.getStatusBarHeight(HealthHeadLinesDetailActivity.this)) {
-							publish_comment.setVisibility(View.VISIBLE);
-							publish_comment_edit.setText("");
-							publish_comment_edit.setHint("");
+							if (publish_comment.getVisibility() != View.VISIBLE) {
+								publish_comment.setVisibility(View.VISIBLE);
+								publish_comment_edit.setText("");
+								publish_comment_edit.setHint("");
+								publish_parentId = 0;
+							}
 						} else if (height != 0) {
 							hideSoft();
 						}
@@ -776,7 +786,7 @@ public class HealthHeadLinesDetailActivity extends JXBaseAct {
 					.getClist();
 			// Only the first entry of the reply list is shown. It is rendered as " :contents",
 			// then " @name" in the reply colour, then the reply text.
-			if (list_doublecomment != null) {
+			if (list_doublecomment != null && !list_doublecomment.isEmpty()) {
 				doubleTemplate = list_doublecomment.get(0);
 				StyleText text = new StyleText(" @"
 						+ doubleTemplate.getRuserName(), 0, getResources()
