@@ -73,6 +73,7 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 	private List<HeadLinesFirstTemplate> blist_headLinesFirstTemplate=new ArrayList<>();
 	private List<HeadLinesFirstTemplate> list_headLinesFirstTemplate=new ArrayList<>();
 	MyPagerAdapter myPagerAdapter;
+	private ScheduledExecutorService scheduled;
 	private int page=1;
 	private int page_item=20;
 	
@@ -169,6 +170,7 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 
 	
 	private void initData01() {
+		isloadData=true;
 		HeadFirstRequest req= new HeadFirstRequest();
 		PageForm pageForm=new PageForm();
 		pageForm.setPage(page);
@@ -197,6 +199,7 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 					page++;
 					
 				}else {
+					isloadData=false;
 					hideLoadingView();
 					showEmptyView();
 					Utils.showErrorMessage(mContext, t.getMessage());
@@ -204,6 +207,7 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 			}
 			@Override
 			public void onError(WaspError error) {
+				isloadData=false;
 				hideLoadingView();
 				showEmptyView();
 			}
@@ -231,8 +235,7 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 		startLabels.setReleaseLabel("放开刷新...");//下拉刷新的文本描述
 
 		// A pull-down starts over. On success page becomes 2, so the next pull-up requests the
-		// second page.
-		page=1;
+		// second page; otherwise it keeps the page of the rows still shown.
 		HeadFirstRequest req= new HeadFirstRequest();
 		PageForm pageForm=new PageForm();
 		pageForm.setSize(page_item);
@@ -244,13 +247,15 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 				if (t.isSucc()) {
 					// Both lists are cleared and refilled in place rather than replaced, so the
 					// objects already given to the adapters stay the ones in use.
-					blist_headLinesFirstTemplate.clear();
-					list_headLinesFirstTemplate.clear();
 					if (t.getList()==null||t.getList().size()==0) {
 						Utils.showErrorMessage(mContext,"暂无更新");
 					}else{
+						blist_headLinesFirstTemplate.clear();
+						list_headLinesFirstTemplate.clear();
 						list_headLinesFirstTemplate.addAll(t.getList());
-						blist_headLinesFirstTemplate.addAll(t.getBlist());
+						if (t.getBlist()!=null) {
+							blist_headLinesFirstTemplate.addAll(t.getBlist());
+						}
 						if (adapter==null) {
 							setlistDataAdapter(list_headLinesFirstTemplate);
 						}else{
@@ -260,7 +265,7 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 							isFirst=false;
 						}
 						setBlistDataAdapter(blist_headLinesFirstTemplate);
-						page++;
+						page=2;
 						currentTime=System.currentTimeMillis();
 					}
 				}else{
@@ -298,7 +303,11 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 						// page only advances when rows came back, so after an empty page the next
 						// pull-up asks for the same page again.
 						page++;
-						adapter.notifyDataSetChanged();
+						if (adapter==null) {
+							setlistDataAdapter(list_headLinesFirstTemplate);
+						}else{
+							adapter.notifyDataSetChanged();
+						}
 					}
 				}else{
 					
@@ -333,9 +342,9 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 	 * @param blist_headLinesFirstTemplate
 	 */
 	private void setBlistDataAdapter(final List<HeadLinesFirstTemplate> blist_headLinesFirstTemplate) {
-		// isFirst becomes false only in loadfirtPage, just before it calls this method. After
-		// that, each refresh clears the old dots and images before rebuilding them.
-		if (!isFirst) {
+		// Once the pager adapter exists, each refresh clears the old dots and images before
+		// rebuilding them.
+		if (myPagerAdapter!=null) {
 			imageSource.clear();
 			point_linear.removeAllViews();//增加多次刷新  Blist有可能多次添加  先清空
 		}
@@ -366,7 +375,7 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 		}
 		// On a rebuild the existing pager adapter is reused and told the data changed. Both
 		// indexes go back to 0 because the rebuilt dots highlight the first banner.
-		if (!isFirst) {
+		if (myPagerAdapter!=null) {
 			myPagerAdapter.notifyDataSetChanged();
 			currPage=0;
 			oldPage=0;
@@ -378,7 +387,7 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 			MyPageChangeListener listener = new MyPageChangeListener();
 			viewpager.setOnPageChangeListener(listener);
 			// 定时切换图片
-			ScheduledExecutorService scheduled = Executors.newSingleThreadScheduledExecutor();
+			scheduled = Executors.newSingleThreadScheduledExecutor();
 			ViewPagerTask pagerTask = new ViewPagerTask();
 			// The first switch comes 2 seconds after the pager is built, then one every 4 seconds.
 			scheduled.scheduleAtFixedRate(pagerTask, 2, 4, TimeUnit.SECONDS);
@@ -392,7 +401,11 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 		@Override
 		public void run() {
 			// Wraps back to the first banner. With 3 banners, currPage goes 0, 1, 2, 0.
-			currPage=(currPage+1)%blist_headLinesFirstTemplate.size();
+			int size=blist_headLinesFirstTemplate.size();
+			if (size==0) {
+				return;
+			}
+			currPage=(currPage+1)%size;
 			handler.sendEmptyMessage(0);//发送消息
 		}
 	}
@@ -415,7 +428,7 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 				// Pages are the prebuilt ImageViews in imageSource. The same view is added here
 				// and returned from instantiateItem, which is why isViewFromObject can compare by
 				// identity.
-				container.removeView(imageSource.get(position));
+				container.removeView((View) object);
 				//回收页卡
 		}
 			@Override
@@ -460,8 +473,8 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		// Loads the first page the first time the tab becomes visible. isloadData is set only when
-		// rows arrive, so an empty or failed load is retried the next time the tab is shown.
+		// Loads the first page the first time the tab becomes visible. isloadData is set when the
+		// request starts and cleared if it fails, so only a failed load is retried the next time the tab is shown.
 		if (isVisibleToUser&&!isloadData) {
 			initData01();
 		}
@@ -476,6 +489,15 @@ public class HealthHeaderLinesFragment extends JXBaseFragmentNew {
 			// view is created again.
 			DBUtil.closeDb(dao);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (scheduled!=null) {
+			scheduled.shutdownNow();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 	
