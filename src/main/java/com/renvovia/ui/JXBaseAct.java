@@ -130,7 +130,7 @@ public abstract class JXBaseAct extends FragmentActivity {
 				contentView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		loadingPopup.setOutsideTouchable(false);//不可以点击外部取消
 		loadingPopup.setFocusable(true);//焦点默认在当前窗口
-		loadingPopup.showAtLocation(tb, Gravity.CENTER, 0, 0);
+		loadingPopup.showAtLocation(customBar==null?tb:customBar, Gravity.CENTER, 0, 0);
 	}
 
 	/**
@@ -441,10 +441,10 @@ public abstract class JXBaseAct extends FragmentActivity {
 			tv_msg.setText(msg);
 		}
 	}
-	// Both overlays are shown and initData runs again; subclasses hide them once data arrives.
+	// The empty view is hidden, the loading overlay shown and initData runs again; subclasses hide the overlay once data arrives.
 	public void reloadData() {
 		showLoadingView();
-		showEmptyView();
+		hideEmptyView();
 		initData();
 	}
 
