@@ -170,7 +170,9 @@ public abstract class JXBaseFragmentNew extends Fragment {
 		}else {
 			//隐藏弹窗
 
-			popupWindow.dismiss();
+			if (popupWindow != null) {
+				popupWindow.dismiss();
+			}
 
 		}
 	}
@@ -326,7 +328,7 @@ public abstract class JXBaseFragmentNew extends Fragment {
 
 	public void reloadData() {
 		showLoadingView();
-		showEmptyView();
+		hideEmptyView();
 		initData();
 	}
 
