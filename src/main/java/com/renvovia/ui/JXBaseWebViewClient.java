@@ -33,7 +33,7 @@ public class JXBaseWebViewClient extends WebViewClient {
 			view.loadUrl("javascript:hideHead()");
 		}
 		if(isGuahao(url)){
-			view.loadUrl("javascript:(function(){var links= document.createElement('script');links.setAttribute('src','http://rs.pharmacy.example/public/js/1.0/wy/headerHide.js'); document.getElementsByTagName('head')[0].appendChild(links);})();");
+			view.loadUrl("javascript:(function(){var links= document.createElement('script');links.setAttribute('src','https://rs.pharmacy.example/public/js/1.0/wy/headerHide.js'); document.getElementsByTagName('head')[0].appendChild(links);})();");
 		}
 	}
 
