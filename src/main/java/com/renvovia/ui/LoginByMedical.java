@@ -28,8 +28,14 @@ public class LoginByMedical extends JXWebViewActivity {
     }
 
     protected void sendToken(String url) {
+        int index = url.indexOf("tokey=");
+        if (index == -1) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
         Intent intent = new Intent();
-        intent.putExtra("openID", url.substring(url.indexOf("tokey=") + "tokey=".length()));
+        intent.putExtra("openID", url.substring(index + "tokey=".length()));
         setResult(RESULT_OK, intent);
         finish();
     }
