@@ -65,6 +65,7 @@ public class MessageDetailActivity extends JXBaseAct implements AdapterView.OnIt
 		}
 		lv_message_detail = (ListView) findViewById(R.id.lv_info_promotions);
 		lv_message_detail.setOnItemClickListener(this);
+		lv_message_detail.setOnScrollListener(this);
 
 	}
 
@@ -80,12 +81,14 @@ public class MessageDetailActivity extends JXBaseAct implements AdapterView.OnIt
 
 			@Override
 			public void onSuccess(MessageResponse t) {
+				loadType = true;
 				showSuccessView(t);
 				Log.e("MM", t.toString());
 			}
 
 			@Override
 			public void onError(WaspError error) {
+				loadType = true;
 				showErrorView();
 			}
 
@@ -97,7 +100,11 @@ public class MessageDetailActivity extends JXBaseAct implements AdapterView.OnIt
 		hideEmptyView();
 		hideLoadingView();
 		if (t.isSucc()) {
-			list = t.getList();
+			if (pageNum > 1 && list != null) {
+				list.addAll(t.getList());
+			} else {
+				list = t.getList();
+			}
 			if (adapter != null) {
 				if (adapter.getCount() > 0) {
 					adapter.setData(list);
@@ -105,8 +112,10 @@ public class MessageDetailActivity extends JXBaseAct implements AdapterView.OnIt
 			}
 			// totalPage bounds the paging done in loadNextPage.
 			totalPage = t.getTotalPage();
-			adapter = new MessageDetailAdapter(activity, list);
-			lv_message_detail.setAdapter(adapter);
+			if (adapter == null || pageNum == 1) {
+				adapter = new MessageDetailAdapter(activity, list);
+				lv_message_detail.setAdapter(adapter);
+			}
 		} else {
 			// When isSucc is false, the empty view is shown and the list keeps its previous rows.
 			showEmptyView();
@@ -116,7 +125,7 @@ public class MessageDetailActivity extends JXBaseAct implements AdapterView.OnIt
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// position indexes straight into list, which holds the latest page received. Rows exist
+		// position indexes straight into list, which holds all pages received so far. Rows exist
 		// only after an adapter has been built from that list.
 		int dataTypeId = list.get(position).getDataTypeID();
 		String orderId = list.get(position).getDataID();
@@ -139,7 +148,7 @@ public class MessageDetailActivity extends JXBaseAct implements AdapterView.OnIt
 			// less is not passed on. For example, "3_1234567" gives expressID 3 and logisticsNum
 			// "1234567".
 			if (orderId.indexOf("_") != -1) {
-				String[] wlNews = orderId.split("_");
+				String[] wlNews = orderId.split("_", -1);
 				int wlCom = Integer.parseInt(wlNews[0]);
 				if (wlCom > 0) {
 					intent.putExtra("expressID", wlCom);
