@@ -146,13 +146,15 @@ public class MyAccountManageActivity extends JXBaseAct implements
 
 		// Bit value 1 of the safe level picks the handler set: lvl 5 (5&1=1) uses the bound-phone
 		// handlers, lvl 4 (4&1=0) uses the bind-phone ones.
-		int lvl = userInfo.getSafeLevel();
-		// These setOnClickListener calls replace the listener set in initView. After the first
-		// resume, the phone, password and pay-password rows no longer reach onClick.
-		if ((lvl & 1) != 1) {
-			setNotBindPhoneRLS();
-		}else {
-			setBindPhoneRLS();
+		if (userInfo != null) {
+			int lvl = userInfo.getSafeLevel();
+			// These setOnClickListener calls replace the listener set in initView. After the first
+			// resume with user info, the phone, password and pay-password rows no longer reach onClick.
+			if ((lvl & 1) != 1) {
+				setNotBindPhoneRLS();
+			}else {
+				setBindPhoneRLS();
+			}
 		}
 
 		// Only a loginType of -1 shows the password row; every other value hides it.
@@ -213,7 +215,7 @@ public class MyAccountManageActivity extends JXBaseAct implements
 		startActivity(intent);
 	}
 	/**
-	 * After getInfo has run, only the head and nickname rows reach this method.
+	 * After getInfo has run with user info, only the head and nickname rows reach this method.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -249,7 +251,7 @@ public class MyAccountManageActivity extends JXBaseAct implements
 	private void changepaypwd() {
 		// Only bit value 1 decides the target. With it set, gotoSetPass runs whether or not bit
 		// value 4 is set (lvl 5 or 1 both go there); lvl 4 goes to phone binding.
-		int lvl = userInfo.getSafeLevel();
+		int lvl = userInfo == null ? 0 : userInfo.getSafeLevel();
 		if ((lvl & 1) == 1 && (lvl & 4) == 4) {
 			gotoSetPass();
 		}else if ((lvl & 1) == 1){
