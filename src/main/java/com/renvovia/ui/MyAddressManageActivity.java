@@ -267,6 +267,9 @@ public class MyAddressManageActivity extends JXBaseAct implements
 							adapter.setData(list);
 							address_lv.setVisibility(View.VISIBLE);
 							address_ll_empty.setVisibility(View.GONE);
+						} else {
+							hideLoadingView();
+							showToast(t.getMessage());
 						}
 					}
 
