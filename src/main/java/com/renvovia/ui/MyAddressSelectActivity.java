@@ -144,8 +144,8 @@ public class MyAddressSelectActivity extends JXBaseAct implements
 		hideLoadingView();
 		hideEmptyView();
 		lst = t.getReceiverTemplate();
-		// Only a null list shows the empty view.
-		if (lst != null) {
+		// A null or empty list shows the empty view.
+		if (lst != null && !lst.isEmpty()) {
 			adapter = new AddressManageAdapter(lst, this);
 			address_lv.setAdapter(adapter);
 			address_lv.setVisibility(View.VISIBLE);
