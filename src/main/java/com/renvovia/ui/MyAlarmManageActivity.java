@@ -300,19 +300,21 @@ public class MyAlarmManageActivity extends JXBaseAct implements AlarmManageAdapt
                             if (t.isSucc()) {
                                 List<MediSafeTemplate> list = t
                                         .getMediSafeList();
-                                if (list != null && list.size() > 0) {
+                                if (list != null) {
                                     MediSafeDB db = new MediSafeDB(
                                             MyAlarmManageActivity.this);
                                     // 清空闹钟
-                                    db.clearAllMediSafe();
+                                    AlarmUtil.clearAlarm(MyAlarmManageActivity.this);
                                     for (int i = 0; i < list.size(); ++i) {
                                         db.addMediSafe(list.get(i));
-                                        AlarmUtil.setAlarm(
-                                                MyAlarmManageActivity.this,
-                                                list.get(i));
+                                        if (list.get(i).getStatus() == 0) {
+                                            AlarmUtil.setAlarm(
+                                                    MyAlarmManageActivity.this,
+                                                    list.get(i));
+                                        }
                                     }
-                                    showList();
                                 }
+                                showList();
                             } else {
                                 // On failure the empty view is shown without reading the local
                                 // store. showList is not reached, so the type stays 3 and the next
@@ -339,11 +341,11 @@ public class MyAlarmManageActivity extends JXBaseAct implements AlarmManageAdapt
         if (isFromWindow) {
             int mediSafeInfoId = getIntent().getIntExtra("mediSafeInfoId", 0);
             MediSafeDB db = new MediSafeDB(this);
-            String tips = db
-                    .getMediSafeTemplateByMediSafeInfoId(mediSafeInfoId)
-                    .getTips();
+            MediSafeTemplate template = db
+                    .getMediSafeTemplateByMediSafeInfoId(mediSafeInfoId);
+            String tips = template != null ? template.getTips() : null;
             if (TextUtils.isEmpty(tips)) {
-                // Falls back to the shared default text when the stored row has no tips.
+                // Falls back to the shared default text when no stored row matches or it has no tips.
                 tips = AlarmUtil.TIPS;
             }
             new AlarmInfoDialog(this).builder().setMsg(tips).show();
