@@ -218,6 +218,8 @@ public class MyCollectionActivity extends JXBaseAct implements
 			// Skips attaching the adapter if the list view has not been looked up yet.
 			if (collection_lv != null) {
 				collection_lv.setAdapter(favAdapter);
+				collection_lv.setVisibility(View.VISIBLE);
+				collection_ll_empty.setVisibility(View.GONE);
 			}
 		} else {
 			showMyEmpty();
