@@ -182,17 +182,26 @@ public class MyDiscoverCollectionFragment extends JXBaseFragmentNew
 					Toast.makeText(getActivity(), "暂无更多", Toast.LENGTH_SHORT).show();
 				}
 			}
+		} else {
+			showError();
 		}
 	}
 
 	/**
-	 * Hides the list and shows the base class's empty view, not this fragment's own empty layout.
+	 * Keeps an already shown list and only shows a message; otherwise hides the list and shows the
+	 * base class's empty view, not this fragment's own empty layout.
 	 */
 	protected void showError() {
 
-		collectionListView.setVisibility(View.GONE);
+		collectionListView.stopRefresh();
+		collectionListView.stopLoadMore();
 		hideLoadingView();
-		showEmptyView();
+		if (zListAdapter != null && zListAdapter.getCount() > 0) {
+			Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+		} else {
+			collectionListView.setVisibility(View.GONE);
+			showEmptyView();
+		}
 
 	}
 
