@@ -213,7 +213,12 @@ public class  MyDiscoverCommentFragment extends JXBaseFragmentNew implements  Di
 			@Override
 			public void onError(WaspError error) {
 
-				showError();
+				if (isFirst) {
+					showError();
+				} else {
+					commentListView.stopLoadMore();
+					showCustomToast(error.getErrorMessage());
+				}
 			}
 		});
 	
@@ -256,6 +261,14 @@ public class  MyDiscoverCommentFragment extends JXBaseFragmentNew implements  Di
 					Toast.makeText(getActivity(), "暂无更多", Toast.LENGTH_SHORT).show();					
 				}
 			}
+		} else {
+			hideLoadingView();
+			if (isFirst) {
+				commentListView.stopRefresh();
+			} else {
+				commentListView.stopLoadMore();
+			}
+			showCustomToast("加载失败");
 		}
 	}
 
