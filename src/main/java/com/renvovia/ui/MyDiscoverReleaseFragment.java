@@ -155,7 +155,12 @@ public class MyDiscoverReleaseFragment extends JXBaseFragmentNew implements Disc
     private void showData(UserTipsGetResponse result) {
         // An unsuccessful response leaves the page counter unchanged, so the next load requests
         // the same page again.
-        if (!result.isSucc()) return;
+        if (!result.isSucc()) {
+            hideLoadingView();
+            releaseListView.stopRefresh();
+            releaseListView.stopLoadMore();
+            return;
+        }
         hideLoadingView();
         hideEmptyView();
         // The page counter advances on every successful response, even an empty one. For example,
@@ -191,13 +196,17 @@ public class MyDiscoverReleaseFragment extends JXBaseFragmentNew implements Disc
     }
     
     /**
-     * On a network error the list is hidden and the base empty view is shown, not the layout used
-     * for an empty result.
+     * On a network error with no items listed, the list is hidden and the base empty view is shown,
+     * not the layout used for an empty result.
      */
     protected void showError() {
-        releaseListView.setVisibility(View.GONE);
+        releaseListView.stopRefresh();
+        releaseListView.stopLoadMore();
         hideLoadingView();
-        showEmptyView();
+        if (zListAdapter == null || zListAdapter.getCount() == 0) {
+            releaseListView.setVisibility(View.GONE);
+            showEmptyView();
+        }
     }
     
     public void cleanAll() {
