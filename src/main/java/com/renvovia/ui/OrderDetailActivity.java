@@ -427,6 +427,9 @@ public class OrderDetailActivity extends JXBaseAct implements View.OnClickListen
     private void singlePro(List<OrdersProductTemplate> ordersProducts) {
         single_product.setVisibility(View.VISIBLE);
         ll_multi_product.setVisibility(View.GONE);
+        if (ordersProducts == null || ordersProducts.isEmpty()) {
+            return;
+        }
         OrdersProductTemplate ordersProductTemplate = ordersProducts.get(0);
         String formatName = ordersProductTemplate.getFormatName();
         String images = ordersProductTemplate.getImages();
