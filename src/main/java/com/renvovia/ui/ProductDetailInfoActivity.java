@@ -251,8 +251,8 @@ public class ProductDetailInfoActivity extends JxShopCartBaseAct implements
 		}
 		String price;
 		// compareTo is used rather than equals, so prices that differ only in scale, such as 10.0
-		// and 10.00, count as equal. That case shows the trade price and hides the original price.
-		if (productDetail.getMobilePrice()
+		// and 10.00, count as equal. That case, like a missing mobile price, shows the trade price and hides the original price.
+		if (productDetail.getMobilePrice() == null || productDetail.getMobilePrice()
 				.compareTo(productDetail.getTradePrice()) == 0) {
 			price = productDetail.getTradePrice() + "";
 			tv_original_price.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class ProductDetailInfoActivity extends JxShopCartBaseAct implements
 				fm = getSupportFragmentManager();
 				ft = fm.beginTransaction();
 				ft.add(R.id.ll_show, productRecordFragment);
-				ft.commit();
+				ft.commitAllowingStateLoss();
 			}
 			emptyView.setVisibility(View.GONE);
 			loadView.setVisibility(View.GONE);
@@ -732,7 +732,7 @@ public class ProductDetailInfoActivity extends JxShopCartBaseAct implements
 
 			// Service type 0 routes to the pharmacist; any other value routes to customer service,
 			// matching the label set in showSuccesView.
-			if(productDetail.getServiceType().intValue()==0){
+			if(productDetail.getServiceType()!=null && productDetail.getServiceType().intValue()==0){
 				getOnLineDoctor(productDetail);
 			}else{
 				getOnLineService(productDetail);
@@ -784,7 +784,7 @@ public class ProductDetailInfoActivity extends JxShopCartBaseAct implements
 		shareBean.setTargetUrl(productDetail.getShareLinks());
 		shareBean.setShareTitle(tv_product_detail.getText().toString());
 		shareBean.setShareContent("我在微医良药发现一个不错的商品，赶紧来看看。");
-		shareBean.setUrl_image(images[0]);
+		shareBean.setUrl_image(images != null && images.length > 0 ? images[0] : "");
 
 		Intent intent = new Intent(activity, ShareActivity.class);
 		intent.putExtra("shareBean", shareBean);
