@@ -250,7 +250,7 @@ public class ProductParameterActivity extends JxShopCartBaseAct implements TagLi
             product_buy_state = productDetail.isProduct_buy_state();
         }
         produtName = productDetail.getChineseName();
-        productPrice = productDetail.getMobilePrice().toString();
+        productPrice = (productDetail.getMobilePrice() == null ? productDetail.getTradePrice() : productDetail.getMobilePrice()).toString();
         productImg = productDetail.getImages();
         productType = productDetail.getProductType();
         tv_product_name.setText(produtName);
@@ -264,14 +264,19 @@ public class ProductParameterActivity extends JxShopCartBaseAct implements TagLi
         } else {
             product_buy_state = false;
         }
-        if (productDetail.getServiceType() == 0) {
+        if (productDetail.getServiceType() != null && productDetail.getServiceType() == 0) {
             tv_service_type.setText("药师");
         } else {
             tv_service_type.setText("客服");
 
         }
         // 得到商品数量设置，为空时按0处理
-        int nums = TextUtils.isEmpty(et_nums.getText().toString()) ? 0 : Integer.parseInt(et_nums.getText().toString());
+        int nums;
+        try {
+            nums = TextUtils.isEmpty(et_nums.getText().toString()) ? 0 : Integer.parseInt(et_nums.getText().toString());
+        } catch (NumberFormatException e) {
+            nums = 0;
+        }
         // 商品起购数量
         if (productDetail.getProductSales().getNum() != null) {
             // A minimum purchase count raises a smaller entry, so 2 with a minimum of 5 becomes 5.
@@ -660,7 +665,8 @@ public class ProductParameterActivity extends JxShopCartBaseAct implements TagLi
             if (propType == 0) {
                 // For a dual-property product, the current pair is looked up again so both IDs
                 // point at the selected variant before the combo detail loads.
-                packgeProductId = param_id.get(selected_prop1 + "_" + selected_prop2);
+                Integer pairId = param_id.get(selected_prop1 + "_" + selected_prop2);
+                packgeProductId = pairId != null ? pairId : productId;
                 productId = packgeProductId;
             } else {
                 packgeProductId = productId;
@@ -791,7 +797,11 @@ public class ProductParameterActivity extends JxShopCartBaseAct implements TagLi
         if (TextUtils.isEmpty(et_nums.getText().toString())) {
             nums = 1;
         } else {
-            nums = Integer.parseInt(et_nums.getText().toString());
+            try {
+                nums = Integer.parseInt(et_nums.getText().toString());
+            } catch (NumberFormatException e) {
+                nums = 1;
+            }
             if (nums == 0) {
                 nums = 1;
             }
@@ -817,7 +827,7 @@ public class ProductParameterActivity extends JxShopCartBaseAct implements TagLi
             case R.id.ll_doctor:// 客服 药师
                 // Service type 0 opens the pharmacist chat, which matches the label set in
                 // getProductInfo.
-                if (productDetail.getServiceType() == 0) {
+                if (productDetail.getServiceType() != null && productDetail.getServiceType() == 0) {
                     getOnLineDoctor(productDetail);// 药师
                 } else {
                     getOnLineService(productDetail);// 客服
@@ -877,7 +887,11 @@ public class ProductParameterActivity extends JxShopCartBaseAct implements TagLi
         if (et_nums.getText().toString().trim().equals("")) {
             nums = 1;
         } else {
-            nums = Integer.parseInt(et_nums.getText().toString());
+            try {
+                nums = Integer.parseInt(et_nums.getText().toString());
+            } catch (NumberFormatException e) {
+                nums = 1;
+            }
             // 1为增加、 0为减少
             if (state == 1) {
                 nums++;
@@ -916,7 +930,11 @@ public class ProductParameterActivity extends JxShopCartBaseAct implements TagLi
             nums = 1;
         } else {
             // 得到当前的数量，要求>0
-            nums = Integer.parseInt(et_nums.getText().toString());
+            try {
+                nums = Integer.parseInt(et_nums.getText().toString());
+            } catch (NumberFormatException e) {
+                nums = 1;
+            }
             if (nums == 0) {
                 nums = 1;
             }
