@@ -241,12 +241,13 @@ public class PublishHealthArticleActivity extends JXBaseAct implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         PhotoUtil photoUtil = new PhotoUtil(this, 1.03);
         PhotoUtil.PhotoEntity entity = photoUtil.OnPhotoResult(requestCode, resultCode, data, this);
-        // Every result replaces url_image, so the value from the latest result is the one
-        // uploaded.
-        url_image = entity.getUrl();
+        // Only a result with a non-empty path replaces url_image, so the latest picked picture
+        // is the one uploaded.
+        String url = entity.getUrl();
 
         // Only a non-empty path switches the screen into preview mode.
-        if (url_image != null && !url_image.equals("")) {
+        if (url != null && !url.equals("")) {
+            url_image = url;
 
             if (bitmap != null && bitmap.isRecycled()) {
                 bitmap.recycle();
