@@ -72,6 +72,7 @@ public class RatingActivity extends JXBaseAct implements AdapterView.OnItemClick
 				if (ordersProducts.size() == 1) {
 					this.rating_line.setVisibility(View.GONE);
 					this.ll_gallery.setVisibility(View.GONE);
+					setProductInfo(0);
 				} else {
 					this.rating_line.setVisibility(View.VISIBLE);
 					this.ll_gallery.setVisibility(View.VISIBLE);
@@ -175,7 +176,12 @@ public class RatingActivity extends JXBaseAct implements AdapterView.OnItemClick
 					@Override
 					public void onError(WaspError error) {
 						hideEmptyView();
-						hideLoadingView();					}
+						hideLoadingView();
+						gallery.setOnItemClickListener(RatingActivity.this);
+						gallery.setOnItemSelectedListener(RatingActivity.this);
+						gallery.setOnTouchListener(RatingActivity.this);
+						currentProductId = ordersProducts.get(0).getProductID();
+					}
 				});
 	}
 
