@@ -27,10 +27,9 @@ import com.lorbeza.response.ProductBaseDetailGetResponse;
 public class ShowProductImagesActivity extends FragmentActivity implements ViewPager.OnPageChangeListener {
 
     /**
-     * Static so the nested PlaceholderFragment can look up a URL by its index. Each fragment
-     * stores only the index in its arguments.
+     * Image URLs of this viewer. Each fragment stores its index and its own URL in its arguments.
      */
-    private static String[] images;
+    private String[] images;
 
     private int position = 0;
 
@@ -118,16 +117,18 @@ public class ShowProductImagesActivity extends FragmentActivity implements ViewP
 
     public static class PlaceholderFragment extends Fragment {
         private static final String INDEX = "index";
+        private static final String URL = "url";
 
         private TouchImageView imageView;
 
         /**
-         * Only the index goes into the arguments. The image is resolved from images when the view
-         * is ready.
+         * The index and the URL go into the arguments. The image is loaded from the URL when the
+         * view is ready.
          */
         public static Fragment getInstance(int position, String url) {
             Bundle bundle = new Bundle();
             bundle.putInt(INDEX, position);
+            bundle.putString(URL, url);
             Fragment fragment = new PlaceholderFragment();
             fragment.setArguments(bundle);
             return fragment;
@@ -149,10 +150,10 @@ public class ShowProductImagesActivity extends FragmentActivity implements ViewP
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
-            int index = getArguments().getInt(INDEX);
+            String url = getArguments().getString(URL);
             // Runs after onCreateView, so imageView already exists. The same drawable serves as
             // placeholder and error image.
-            Glide.with(getActivity()).load(CartTool.getPicUrl_O(images[index]))
+            Glide.with(getActivity()).load(CartTool.getPicUrl_O(url))
                     .placeholder(R.drawable.main_larger_version).error(R.drawable.main_larger_version).into(imageView);
         }
     }
