@@ -79,6 +79,7 @@ public class SixKindsActivity extends JXBaseAct {
 	private PageForm pageForm1;// 接口参数1
 	private int channelList=1;//存放RecycleView 数据 请求接口ID
 	private int channelBase=1;  //存放上级页面传入的频道ID
+	private ScheduledExecutorService scheduled;
     /**
      * Keyed by sub-channel id as a string. A hit in listViewDate serves the list without a
      * request.
@@ -343,7 +344,7 @@ public class SixKindsActivity extends JXBaseAct {
 
 			}
 		});
-		ScheduledExecutorService scheduled = Executors
+		scheduled = Executors
 				.newSingleThreadScheduledExecutor();
 		// 延迟2秒后每隔4秒切换一次banner
 		ViewPagerTask pagerTask = new ViewPagerTask();
@@ -392,6 +393,7 @@ public class SixKindsActivity extends JXBaseAct {
 	private void loadListDate() {
 		ListProductByChannelIdGetRequest request = new ListProductByChannelIdGetRequest();
 		request.setChannelId(channelList);
+		final int reqChannel = channelList;
 		pageForm1 = new PageForm();
 		pageForm1.setSize(PAGE_SIZE);
 		pageForm1.setPage(page);
@@ -399,7 +401,7 @@ public class SixKindsActivity extends JXBaseAct {
 		getService().getSixKindsUpdateList(request, new CallBack<ListProductByChannelIdGetResponse>() {
 			@Override
 			public void onSuccess(ListProductByChannelIdGetResponse result) {
-				if (result.isSucc()) {
+				if (result.isSucc() && reqChannel == channelList) {
 					products = result.getProductTemplates();
 					if (products != null && products.size() > 0) {
 						// Flag 1 when data exists. Flag 0 only when nothing came back and nothing
@@ -565,6 +567,10 @@ public class SixKindsActivity extends JXBaseAct {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (scheduled != null) {
+			scheduled.shutdownNow();
+		}
+		handler.removeCallbacksAndMessages(null);
 		// Drops the cached lists and analytics map when the page is destroyed.
 		if (listMap != null) {
 			listMap.clear();
