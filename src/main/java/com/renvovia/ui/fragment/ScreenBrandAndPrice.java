@@ -182,11 +182,17 @@ public class ScreenBrandAndPrice extends Fragment implements
 			Collections.sort(list, new Comparator<Brands>() {
 				@Override
 				public int compare(Brands o1, Brands o2) {
-					// "@" on the left or "#" on the right orders o1 first. Otherwise the letters
-					// compare alphabetically.
-					if (o1.getSortLetter().equals("@")
+					// "@" on the left or "#" on the right orders o1 first. Equal letters tie, "#" on
+					// the left or "@" on the right orders o1 last, otherwise the letters compare
+					// alphabetically.
+					if (o1.getSortLetter().equals(o2.getSortLetter())) {
+						return 0;
+					} else if (o1.getSortLetter().equals("@")
 							|| o2.getSortLetter().equals("#")) {
 						return -1;
+					} else if (o1.getSortLetter().equals("#")
+							|| o2.getSortLetter().equals("@")) {
+						return 1;
 					} else {
 						return o1.getSortLetter().compareTo(o2.getSortLetter());
 					}
