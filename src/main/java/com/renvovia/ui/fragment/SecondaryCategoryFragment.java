@@ -164,8 +164,9 @@ public class SecondaryCategoryFragment extends JXBaseFragmentNew implements Adap
         	sList = listProduct.getListClassification().get(0).getClassificationList();
         }
         list = sList;
-        // Here the last match wins, as there is no break. If sCfid is absent, position keeps its
-        // earlier value.
+        // Here the last match wins, as there is no break. If sCfid is absent, the first entry is
+        // used.
+        position = 0;
         if (sCfid!=-1) {
         	for (int i = 0; i < list.size(); i++) {
         		if (sCfid == list.get(i).getCfid()) {
