@@ -121,7 +121,11 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		listener.onClick(v);
+		if (listener != null) {
+			listener.onClick(v);
+		} else if (v.getId() == R.id.cancle_update_btn) {
+			dismiss();
+		}
 	}
 
 }
