@@ -49,12 +49,18 @@ public class UpdateProgressDialog extends DialogFragment {
 	File file;
 	private Context mContext;
 
+	public UpdateProgressDialog() {
+	}
+
 	public UpdateProgressDialog(Context context) {
 		mContext = context;
 	}
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		// The fragment must be created with an arguments Bundle holding "downloadLink". If no
 		// Bundle was set, getArguments() returns null and this line throws.
 		downLoadUrl = getArguments().getString("downloadLink");
