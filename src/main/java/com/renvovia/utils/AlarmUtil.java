@@ -229,7 +229,7 @@ public class AlarmUtil {
 				intent.putExtra("name", mediSafeTemplate.getChineseName());
 				String time = year + "-"+newMonth+"-"+day+" "+hour+":"+minute;
 				intent.setAction(time);
-				PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
+				PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				String cycle = mediSafeTemplate.getCycle();
 				calendar.set(Calendar.MILLISECOND, 0);	
@@ -249,7 +249,7 @@ public class AlarmUtil {
 						}
 						// The interval in milliseconds is cycle × 86,400,000; for cycle 7 that is
 						// 604,800,000.
-						am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), Integer.parseInt(cycle)*1000*60*60*24, pi);
+						am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), Integer.parseInt(cycle)*1000L*60*60*24, pi);
 					}
 				}else if(type == 0 || 1 == type){
 					if("0".equals(cycle)){
@@ -257,7 +257,7 @@ public class AlarmUtil {
 								calendar.getTimeInMillis(), pi);
 					}else{
 						am.setRepeating(AlarmManager.RTC_WAKEUP, 
-								calendar.getTimeInMillis(), Integer.parseInt(cycle)*1000*60*60*24, pi);
+								calendar.getTimeInMillis(), Integer.parseInt(cycle)*1000L*60*60*24, pi);
 					}
 				}
 			}
@@ -304,13 +304,15 @@ public class AlarmUtil {
 	 *  初始化闹钟
 	 */
 	public static void initAlarm(Context context){
-		// Re-registers alarms for every stored reminder, regardless of status, and only when
+		// Re-registers alarms for every stored reminder with status 0, and only when
 		// logged in.
 		if(JXSession.getInstance().isLogin()){
 			List<MediSafeTemplate> list = getLocalMediSafeList(context);
 			if(list != null && list.size() > 0){
 				for(int i = 0; i < list.size(); i++){
-					setAlarm(context,list.get(i));
+					if(list.get(i).getStatus() == 0){
+						setAlarm(context,list.get(i));
+					}
 				}
 			}
 		}
@@ -344,7 +346,7 @@ public class AlarmUtil {
 				// status 0 reminders get alarms.
 				Collections.reverse(lst);
 				MediSafeDB db = new MediSafeDB(context);
-				db.clearAllMediSafe();
+				clearAlarm(context);
 				for(int i = 0; i < lst.size(); i++){
 					db.addMediSafe(lst.get(i));
 					int status = lst.get(i).getStatus();
