@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -460,7 +461,7 @@ public class Utils {
 	}
 	
 	public static String appendParamsIfNeed(String tmp) {
-		if (null!=tmp&&!tmp.contains("accessToken")&&tmp.contains(RENVOVIA.ifContains)) {
+		if (null!=tmp&&!tmp.contains("accessToken")&&isOwnHost(tmp)) {
 			String params = "platform=2&uuid=" + Device.getInstance().mIMEI;
 			if (JXSession.getInstance().isLogin()) {
 				params+= "&uid=" + JXSession.getInstance().getUid()+ "&accessToken=" + JXSession.getInstance().getAccessToken();
@@ -472,6 +473,14 @@ public class Utils {
 				tmp += "?"+params;
 		}
 		return tmp;
+	}
+	
+	public static boolean isOwnHost(String url) {
+		String host = Uri.parse(url).getHost();
+		if (host == null) return false;
+		host = host.toLowerCase(Locale.US);
+		String marker = RENVOVIA.ifContains.toLowerCase(Locale.US);
+		return host.equals(marker) || host.endsWith("." + marker);
 	}
 	
 	public static void alphaButtonAnmation(final ImageView imageView, long time, final float angle,final float translate){
