@@ -78,6 +78,12 @@ public class PullToZoomListView extends ListView {
 				if (atTop() && (dy > 0 || current > mHeaderHeight)) {
 					int h = (int) Math.max(mHeaderHeight, Math.min(mHeaderHeight * 2, current + dy / 2));
 					if (h != current || mZooming) {
+						if (!mZooming) {
+							MotionEvent cancel = MotionEvent.obtain(ev);
+							cancel.setAction(MotionEvent.ACTION_CANCEL);
+							super.onTouchEvent(cancel);
+							cancel.recycle();
+						}
 						mZooming = true;
 						setHeaderHeight(h);
 						return true;
@@ -90,6 +96,7 @@ public class PullToZoomListView extends ListView {
 				if (mZooming) {
 					mZooming = false;
 					springBack();
+					return true;
 				}
 				break;
 		}
