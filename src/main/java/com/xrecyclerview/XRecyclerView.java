@@ -124,6 +124,11 @@ public class XRecyclerView extends RecyclerView {
             mAdapter.unregisterAdapterDataObserver(mDataObserver);
         }
         mAdapter = adapter;
+        if (adapter == null) {
+            mWrapAdapter = null;
+            super.setAdapter(null);
+            return;
+        }
         mWrapAdapter = new WrapAdapter();
         super.setAdapter(mWrapAdapter);
         adapter.registerAdapterDataObserver(mDataObserver);
