@@ -28,9 +28,9 @@ public class HuoDongBaoYou extends IHuoDongNameMaker {
         Pair<ActivityRuleTemplate, ActivityRuleTemplate> rules = get2Rule(act);
         ActivityRuleTemplate arrived = rules.first;
         ActivityRuleTemplate next = rules.second;
-        // No next rule means the reached text is shown. Since arrived is read here, it must not be
-        // null.
+        // No next rule means the reached text is shown; with no arrived rule either, nothing is.
         if (next == null) {
+            if (arrived == null) return "";
             // A rule counts by amount when its amount is set and not zero; otherwise it counts by
             // quantity.
             if (arrived.getAmount() != null && arrived.getAmount().compareTo(BigDecimal.ZERO) != 0) {// 按金额
