@@ -28,8 +28,9 @@ public class HuoDongHuanGou extends IHuoDongNameMaker {
         Pair<ActivityRuleTemplate, ActivityRuleTemplate> rules = get2Rule(act);
         ActivityRuleTemplate arrived = rules.first;
         ActivityRuleTemplate next = rules.second;
-        // With no next rule the reached text is used and arrived is read, so it must not be null.
+        // With no next rule the reached text is used; with no arrived rule either, nothing is.
         if (next == null) {
+            if (arrived == null) return "";
             if (arrived.getAmount() != null && arrived.getAmount().compareTo(BigDecimal.ZERO) != 0) {// 按金额
                 sb.append(String.format(reachedFormat, arrived.getAmount().toString() + "元"));
             } else {// 按数量
