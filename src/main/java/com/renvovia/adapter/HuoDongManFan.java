@@ -27,9 +27,9 @@ public class HuoDongManFan extends IHuoDongNameMaker {
         Pair<ActivityRuleTemplate, ActivityRuleTemplate> rules = get2Rule(act);
         ActivityRuleTemplate arrived = rules.first;
         ActivityRuleTemplate next = rules.second;
-        // A null next rule selects the reached text, which reads arrived, so arrived must be
-        // present.
+        // A null next rule selects the reached text; with no arrived rule either, nothing is shown.
         if (next == null) {
+            if (arrived == null) return "";
             if (arrived.getAmount() != null && arrived.getAmount().compareTo(BigDecimal.ZERO) != 0) {// 按金额
                 sb.append(String.format(reachedFormat, arrived.getAmount().toString() + "元"));
             } else {// 按数量
