@@ -28,8 +28,9 @@ public class HuoDongManJian extends IHuoDongNameMaker {
         Pair<ActivityRuleTemplate, ActivityRuleTemplate> rules = get2Rule(act);
         ActivityRuleTemplate arrived = rules.first;
         ActivityRuleTemplate next = rules.second;
-        // With no next rule the reached text is used, and arrived must not be null.
+        // With no next rule the reached text is used; with no arrived rule either, nothing is.
         if (next == null) {
+            if (arrived == null) return "";
             if (arrived.getAmount() != null && arrived.getAmount().compareTo(BigDecimal.ZERO) != 0) {// 金额满减
                 // The discount comes from the same rule as the threshold: arrived here, next in
                 // the remaining text.
