@@ -28,8 +28,9 @@ public class HuoDongManZeng extends IHuoDongNameMaker {
         Pair<ActivityRuleTemplate, ActivityRuleTemplate> rules = get2Rule(act);
         ActivityRuleTemplate arrived = rules.first;
         ActivityRuleTemplate next = rules.second;
-        // No next rule selects the reached text, which reads arrived, so arrived must not be null.
+        // No next rule selects the reached text; with no arrived rule either, nothing is shown.
         if (next == null) {
+            if (arrived == null) return "";
             if (arrived.getAmount() != null && arrived.getAmount().compareTo(BigDecimal.ZERO) != 0) {// 按金额
                 // Each branch calls getProductTemplate on the rule it shows, so that rule must
                 // carry a product.
