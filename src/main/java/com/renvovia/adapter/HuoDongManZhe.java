@@ -28,6 +28,7 @@ public class HuoDongManZhe extends IHuoDongNameMaker{
 		ActivityRuleTemplate arrived=r.first,next=r.second;
 		// No next rule means the highest rule is reached, so the arrived rule is shown.
 		if(next==null){
+			if(arrived==null) return "";
 			// A null or zero amount means the rule counts items, not money.
 			if(arrived.getAmount()!=null&&arrived.getAmount().compareTo(BigDecimal.ZERO)!=0){
 				// Discount times ten gives the number shown, e.g. 0.85 becomes 8.50.
