@@ -26,6 +26,7 @@ public class HuoDongZheKou extends IHuoDongNameMaker{
 		ActivityRuleTemplate arrived=r.first,next=r.second;
 		// While a next rule exists, its discount is shown rather than the arrived one.
 		if(next==null){
+			if(arrived==null) return "";
 			// Discount times ten, e.g. 0.9 becomes 9.0.
 			sb.append(String.format(format,act.getBriefName(),arrived.getDiscount().multiply(BigDecimal.TEN).toString()));
 		}else{
