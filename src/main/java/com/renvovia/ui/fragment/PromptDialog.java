@@ -20,8 +20,11 @@ public class PromptDialog extends DialogFragment implements View.OnClickListener
 	private Bundle bundle;
 	private DialogFragmentListener listener;
 
+	public PromptDialog() {
+	}
+
 	/**
-	 * The listener must be non-null, because onClick calls it without a check.
+	 * A dialog recreated by the system has no listener, and its button just dismisses it.
 	 */
 	public PromptDialog(DialogFragmentListener listener) {
 		this.listener = listener;
@@ -55,8 +58,12 @@ public class PromptDialog extends DialogFragment implements View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		// mConfirmTv is always passed, whichever view was clicked. Dismissing the dialog is left
-		// to the listener.
-		listener.onClick(mConfirmTv);
+		// to the listener, if there is one.
+		if (listener != null) {
+			listener.onClick(mConfirmTv);
+		} else {
+			dismiss();
+		}
 	}
 
 
