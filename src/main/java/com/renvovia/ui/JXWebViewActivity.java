@@ -13,10 +13,10 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.fenlalia.lorbeza.R;
-import com.renvovia.RENVOVIA;
 import com.renvovia.JXSession;
 import com.renvovia.toolbox.Device;
 import com.renvovia.toolbox.JXWebViewUtils;
+import com.renvovia.utils.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -193,7 +193,7 @@ public class JXWebViewActivity extends JXBaseAct {
     }
 
     protected String appendParamsIfNeed(String tmp) {
-        if (!tmp.contains("accessToken") && tmp.contains(RENVOVIA.ifContains)) {
+        if (!tmp.contains("accessToken") && Utils.isOwnHost(tmp)) {
             String params = "platform=2&uuid=" + Device.getInstance().mIMEI;
             if (JXSession.getInstance().isLogin())
                 params += "&uid=" + JXSession.getInstance().getUid() + "&accessToken=" + JXSession.getInstance().getAccessToken();
