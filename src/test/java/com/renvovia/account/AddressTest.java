@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fenlalia.lorbeza.R;
@@ -173,5 +174,53 @@ public class AddressTest {
 		phone.until("the save", () -> edit.isFinishing());
 		JsonObject first = receivers().get(0);
 		assertEquals(1, first.get("isDefault").getAsInt());
+	}
+
+	@Test
+	public void streetTypedBeforePickingARegionIsKept() {
+		openAddresses();
+		phone.until("the address list", () -> phone.shows("建国路1号"));
+		tapRow(positionOf(phone.view(R.id.address_lv), 1));
+		Activity edit = phone.current;
+		assertTrue(edit instanceof EditReceiverActivity);
+		phone.type(R.id.street, "天河路300号");
+		phone.tap(R.id.select_city);
+		pick("广东省");
+		pick("广州市");
+		pick("天河区");
+		assertTrue(phone.backWithResult() == edit);
+		assertTrue(phone.shows("广东省 广州市 天河区"));
+		assertEquals("天河路300号", phone.<EditText>view(R.id.street).getText().toString());
+		phone.click(3); // the title bar's save button
+		phone.until("the save", () -> edit.isFinishing());
+		assertEquals("天河路300号", receiver(1).get("address").getAsString());
+		assertEquals(20101, receiver(1).get("countyID").getAsInt());
+	}
+
+	@Test
+	public void orderWithoutAddressesOffersToAddOne() {
+		phone = new Phone();
+		receivers().clear();
+		phone.login();
+		// the order form asks for an address
+		Activity select = phone.start(new Intent(Phone.app(), MyAddressSelectActivity.class));
+		phone.until("the empty list", () -> phone.view(R.id.address_ll_empty).isShown());
+		phone.tap(R.id.address_bt_go);
+		Activity edit = phone.current;
+		assertTrue(edit instanceof EditReceiverActivity);
+		phone.type(R.id.name, "王五");
+		phone.type(R.id.phone, "13911113333");
+		phone.type(R.id.street, "东单北大街1号");
+		phone.tap(R.id.select_city);
+		pick("北京");
+		pick("北京市");
+		pick("东城区");
+		assertTrue(phone.backWithResult() == edit);
+		phone.click(3);
+		phone.until("the save", () -> edit.isFinishing());
+		assertTrue(phone.back() == select);
+		phone.until("the new address in the list", () -> phone.shows("北京北京市东城区东单北大街1号"));
+		tapRow(0);
+		assertEquals("东单北大街1号", ((ReceiverTemplate) shadowOf(select).getResultIntent().getSerializableExtra("receiver")).getAddress());
 	}
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -104,10 +105,17 @@ public class ProductTest {
 		p = AppLauncher.startToHome();
 		open(4);
 		p.click(R.id.btn_notification);
-		assertTrue(p.current instanceof FillInInformationActivity);
-		p.type(R.id.et_nums, "3");
+		Activity form = p.current;
+		assertTrue(form instanceof FillInInformationActivity);
+		p.type(R.id.et_nums, "99999999999"); // more than any quantity can be
 		p.type(R.id.et_name, "小明");
 		p.type(R.id.et_phone, "13800138000");
+		p.click(R.id.btn_submit);
+		assertEquals("数量必须大于0", ShadowToast.getTextOfLatestToast());
+		assertTrue(p.current == form && !form.isFinishing());
+		p.settle();
+		assertTrue(p.server.table("outBooks").isEmpty());
+		p.type(R.id.et_nums, "3");
 		p.click(R.id.btn_submit);
 		p.until("the booking", () -> !p.server.table("outBooks").isEmpty());
 		List<JsonObject> books = p.server.table("outBooks");

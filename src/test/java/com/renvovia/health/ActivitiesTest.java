@@ -3,6 +3,7 @@ package com.renvovia.health;
 import static com.renvovia.health.Screens.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -34,8 +35,8 @@ public class ActivitiesTest {
 		phone.stop();
 	}
 
-	/** Loads the page of the screen's web view; taps its add-to-cart link, then its product link. */
-	private void cartAndProductLinks() {
+	/** Loads the page of the screen's web view; taps its add-to-cart link, then its product link, which it returns. */
+	private String cartAndProductLinks() {
 		WebView web = phone.view(R.id.webview_scroll);
 		List<String> links = new ArrayList<>();
 		Matcher m = Pattern.compile("href=\"([^\"]+)\"").matcher(phone.page(web));
@@ -49,6 +50,7 @@ public class ActivitiesTest {
 		phone.tapLink(web, links.get(0));
 		phone.until("the product", () -> phone.current instanceof ProductDetailInfoActivity);
 		assertEquals(product, phone.current.getIntent().getIntExtra("productId", 0));
+		return links.get(0);
 	}
 
 	@Test
@@ -71,6 +73,11 @@ public class ActivitiesTest {
 
 		JXActionUtil.startFindNewsActivity(phone.current, phone.server.base() + "/h5/activity/2.html", "肠胃健康周");
 		phone.until("the good-selling page", () -> phone.current instanceof FindNewsActivity);
-		cartAndProductLinks();
+		String product = cartAndProductLinks();
+		// back on the page, the same product link opens the product again
+		phone.current.finish();
+		Activity news = phone.back();
+		phone.tapLink(phone.view(R.id.webview_scroll), product);
+		phone.until("the product again", () -> phone.current != news && phone.current instanceof ProductDetailInfoActivity);
 	}
 }

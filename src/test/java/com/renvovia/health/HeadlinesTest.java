@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenlalia.lorbeza.R;
 import com.renvovia.Phone;
@@ -66,6 +68,19 @@ public class HeadlinesTest {
 	}
 
 	@Test
+	public void searchesAfterABackspace() {
+		headlinesTab();
+		tap(phone, R.id.flip_iv_serch);
+		phone.type(R.id.flip_edit_serch, "发烧了");
+		EditText box = phone.view(R.id.flip_edit_serch);
+		box.getText().delete(box.length() - 1, box.length());
+		assertEquals("确定", phone.<TextView>view(R.id.flip_tv_cancel).getText().toString());
+		phone.tap(R.id.flip_tv_cancel);
+		phone.until("the search's headline", () -> phone.shows("发烧了该怎么办"));
+		assertFalse(phone.shows("冬季如何预防感冒"));
+	}
+
+	@Test
 	public void headlineTakesCommentsPraiseFavouriteAndShare() {
 		headlinesTab();
 		HomeActivity home = (HomeActivity) phone.current;
@@ -79,6 +94,15 @@ public class HeadlinesTest {
 		phone.until("the comment posted", () -> !phone.server.table("comments").isEmpty());
 		assertEquals("很有用的文章", phone.server.table("comments").get(0).get("contents").getAsString());
 		phone.until("the comment shown", () -> phone.shows("1楼"));
+		// oldest first, then the same again on a slow network (the server held back): the screen is drawn
+		// and the comment box is tapped before the comments come back
+		phone.tap(first(phone, R.id.asc_sort_text));
+		phone.settle();
+		synchronized (phone.server) {
+			phone.tap(first(phone, R.id.asc_sort_text));
+			phone.tap(R.id.publish_comment_edit);
+		}
+		phone.until("the comment shown again", () -> phone.shows("1楼"));
 
 		tap(phone, R.id.comment_praise);
 		phone.until("the praise", () -> phone.server.table("comments").get(0).get("favor").getAsInt() == 1);

@@ -64,6 +64,15 @@ public class TipsTest {
 		phone.until("the comment shown", () -> phone.shows("记住了"));
 		tap(phone, R.id.comment_praise);
 		phone.until("the praise", () -> c.get("favor").getAsInt() == 1);
+		// oldest first, then the same again on a slow network (the server held back): the screen is drawn
+		// and the tip is tapped before the comments come back
+		phone.tap(first(phone, R.id.asc_sort_text));
+		phone.settle();
+		synchronized (phone.server) {
+			phone.tap(first(phone, R.id.asc_sort_text));
+			phone.tap(withText(phone.view(R.id.health_article_detail_listview), "多喝水，多休息，感冒好得快。"));
+		}
+		phone.until("the comment shown again", () -> phone.shows("记住了"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.fenlalia.lorbeza.R;
 import com.google.gson.JsonObject;
@@ -124,6 +125,9 @@ public class OrdersTest {
 		phone.tap(Shop.inRow(phone, "" + id, R.id.order_bt_go));
 		phone.until("the rating screen", () -> phone.current instanceof RatingActivity && phone.shows("效果好(0)"));
 		assertFalse(phone.view(R.id.gallery).isShown());
+		// the one product's header
+		assertEquals("[品牌名: 朗泉][商品名:布洛芬缓释胶囊]", ((TextView) phone.view(R.id.brand)).getText().toString());
+		assertEquals("[规格: 0.3g*20粒]", ((TextView) phone.view(R.id.model)).getText().toString());
 		phone.tap(R.id.rating); // the middle of five stars
 		assertEquals(3, (int) ((RatingBar) phone.view(R.id.rating)).getRating());
 		phone.type(R.id.content, "见效快");

@@ -9,8 +9,10 @@ import com.fenlalia.lorbeza.R;
 import com.renvovia.AppLauncher;
 import com.renvovia.Phone;
 import com.renvovia.bean.ShareBean;
+import com.renvovia.toolbox.JXActionUtil;
 import com.renvovia.ui.HomeActivity;
 import com.renvovia.ui.MyCollectionActivity;
+import com.renvovia.ui.ProductDetailInfoActivity;
 import com.renvovia.ui.ShareActivity;
 
 import org.junit.After;
@@ -85,5 +87,14 @@ public class FavouritesTest {
 		menu(IBUPROFEN, "取消收藏");
 		phone.until("the empty list", () -> phone.view(R.id.collection_ll_empty).getVisibility() == View.VISIBLE);
 		assertTrue(phone.server.table("favorites").isEmpty());
+		// kept again on its product page: back on the favourites, the list shows it
+		JXActionUtil.startProductDetailInfoActivity(phone.current, 3);
+		phone.until("the product page", () -> phone.current instanceof ProductDetailInfoActivity && phone.shows("加入购物车"));
+		phone.tap(R.id.ll_collect);
+		phone.until("the product kept", () -> phone.server.table("favorites").size() == 1);
+		phone.current.finish();
+		phone.back();
+		phone.until("the favourite shown again", () -> phone.shows(IBUPROFEN));
+		assertEquals(View.GONE, phone.view(R.id.collection_ll_empty).getVisibility());
 	}
 }
