@@ -22,6 +22,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.renvovia.Phone;
 import com.renvovia.toolbox.JXActionUtil;
 import com.renvovia.ui.HealthHeadDetailActivity;
+import com.renvovia.ui.HomeActivity;
 import com.renvovia.ui.MessageCenterActivity;
 import com.renvovia.ui.MessageDetailActivity;
 import com.renvovia.ui.MessageSetActivity;
@@ -125,6 +126,11 @@ public class MessagesTest {
 		phone.start(open);
 		assertTrue(phone.current instanceof HealthHeadDetailActivity);
 		assertTrue(phone.page(phone.view(R.id.webview)).contains("发烧了该怎么办"));
+		// a notice with no activity to open leads home; a shipping notice with a short section keeps its waybill
+		push.onReceiveMessageData(Phone.app(), message("{\"section\":\"5_503\",\"nodeId\":\"\",\"content\":\"新活动\"}"));
+		assertEquals(HomeActivity.class.getName(), shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent().getComponent().getClassName());
+		Notification shipped = receive("{\"section\":\"3\",\"nodeId\":\"1_KD9\",\"content\":\"已发货\"}");
+		assertEquals("KD9", shadowOf(shipped.contentIntent).getSavedIntent().getStringExtra("logisticsNum"));
 	}
 
 	/** Sets the mute hours on the settings screen: from this hour to that one. */
