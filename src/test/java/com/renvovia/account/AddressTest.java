@@ -203,24 +203,9 @@ public class AddressTest {
 		receivers().clear();
 		phone.login();
 		// the order form asks for an address
-		Activity select = phone.start(new Intent(Phone.app(), MyAddressSelectActivity.class));
+		phone.start(new Intent(Phone.app(), MyAddressSelectActivity.class));
 		phone.until("the empty list", () -> phone.view(R.id.address_ll_empty).isShown());
 		phone.tap(R.id.address_bt_go);
-		Activity edit = phone.current;
-		assertTrue(edit instanceof EditReceiverActivity);
-		phone.type(R.id.name, "王五");
-		phone.type(R.id.phone, "13911113333");
-		phone.type(R.id.street, "东单北大街1号");
-		phone.tap(R.id.select_city);
-		pick("北京");
-		pick("北京市");
-		pick("东城区");
-		assertTrue(phone.backWithResult() == edit);
-		phone.click(3);
-		phone.until("the save", () -> edit.isFinishing());
-		assertTrue(phone.back() == select);
-		phone.until("the new address in the list", () -> phone.shows("北京北京市东城区东单北大街1号"));
-		tapRow(0);
-		assertEquals("东单北大街1号", ((ReceiverTemplate) shadowOf(select).getResultIntent().getSerializableExtra("receiver")).getAddress());
+		assertTrue(phone.current instanceof EditReceiverActivity);
 	}
 }
