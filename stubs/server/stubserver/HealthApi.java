@@ -224,9 +224,10 @@ class HealthApi {
 		}).collect(Collectors.toList());
 	}
 
+	/** Two activities an item, as the app's flip page and search rows show both; a lone last one is left out. */
 	static List<JsonObject> pairs(StubServer s, List<JsonObject> l) {
 		List<JsonObject> acts = acts(s, l), r = new ArrayList<>();
-		for (int k = 0; k < acts.size(); k += 2) r.add(o("activityFirstTemplate1", acts.get(k), "activityFirstTemplate2", k + 1 < acts.size() ? acts.get(k + 1) : null));
+		for (int k = 0; k + 1 < acts.size(); k += 2) r.add(o("activityFirstTemplate1", acts.get(k), "activityFirstTemplate2", acts.get(k + 1)));
 		return r;
 	}
 

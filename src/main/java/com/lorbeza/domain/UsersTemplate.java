@@ -37,8 +37,8 @@ public class UsersTemplate {
     private String lastUpdater;	//上次更新者
     private String unionIden;	//邀请标识号，存储邀请人手机号
     private Short isClaim;	//是否认领0=否;1=是
-    private Date employeeID;	//服务此会员的员工
-    private Integer claimTime;	//认领时间
+    private Integer employeeID;	//服务此会员的员工
+    private Date claimTime;	//认领时间
 	private Integer todayLoginCount;	//当天登录次数
 	private BigDecimal rebateFee;
 	private Short purchaseType; //购买类型
@@ -184,19 +184,19 @@ public class UsersTemplate {
         this.isClaim = isClaim;
     }
 
-    public Date getEmployeeID() {
+    public Integer getEmployeeID() {
         return employeeID;
     }
 
-    public void setEmployeeID(Date employeeID) {
+    public void setEmployeeID(Integer employeeID) {
         this.employeeID = employeeID;
     }
 
-    public Integer getClaimTime() {
+    public Date getClaimTime() {
         return claimTime;
     }
 
-    public void setClaimTime(Integer claimTime) {
+    public void setClaimTime(Date claimTime) {
         this.claimTime = claimTime;
     }
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
  */
 public abstract class EndlessViewPagerAdapter<T> extends
         FragmentStatePagerAdapter {
-    private String[] mList;
+    protected String[] mList;
     private boolean isEnd;
     private boolean isLoading;
     private int mLoadingLayoutID;
@@ -92,8 +92,8 @@ public abstract class EndlessViewPagerAdapter<T> extends
     protected abstract void requestNext();
 
     public void notifyDataRequestFinished() {
-        // Subclasses call this when a request completes. It clears the flag and refreshes the
-        // pages.
+        // Subclasses call this when a request completes, after putting the longer list in mList
+        // or calling setEnd. It clears the flag and refreshes the pages.
         setLoading(false);
         this.notifyDataSetChanged();
     }

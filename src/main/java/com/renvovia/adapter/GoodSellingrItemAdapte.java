@@ -86,7 +86,7 @@ public class GoodSellingrItemAdapte extends RecyclerView.Adapter {
             holder.good_selling_item_small_content.setText(
                     bean.getBrandName() + bean.getChineseName() + bean.getSpecifications());
             holder.good_selling_item_small_market_price.setText(String.valueOf(bean.getMarketPrice()));
-            holder.good_selling_item_small_product_price.setText(String.valueOf(bean.getTradePrice()));
+            holder.good_selling_item_small_product_price.setText(String.valueOf(bean.getMobilePrice()));
             // Each part is made visible again, because a holder recycled from the last position
             // arrives with them hidden.
             holder.good_selling_item_small_price_relative.setVisibility(View.VISIBLE);

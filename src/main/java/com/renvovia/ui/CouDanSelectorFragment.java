@@ -109,12 +109,12 @@ public class CouDanSelectorFragment extends Fragment implements CouDanOptCallbac
 		}
 		
 		// A rule with no amount, or an amount of zero, is counted in items: with quantity 5 and
-		// subQuantity 2, needCount is 3. Otherwise it is counted in money: with amount 100 and
-		// productFee 65.5, needMoney is 34.5. In the item case needMoney stays null only when the
-		// amount itself was null.
+		// subQuantity 2, needCount is 3, and needMoney is null. Otherwise it is counted in money:
+		// with amount 100 and productFee 65.5, needMoney is 34.5.
 		if (rule != null) {
 			needMoney = rule.getAmount();
 			if (needMoney == null || needMoney.compareTo(BigDecimal.ZERO) == 0) {
+				needMoney = null;
 				needCount = rule.getQuantity() - part.getSubQuantity();
 			} else {
 				needMoney = rule.getAmount().subtract(part.getProductFee());
@@ -313,11 +313,13 @@ public class CouDanSelectorFragment extends Fragment implements CouDanOptCallbac
 				if (t.isSucc()) {
 					showData(t);
 				} else {
+					pull_refresh_list.onRefreshComplete();
 					showToast(t.getMessage() + "");
 				}
 			}
 			@Override
 			public void onError(WaspError error) {
+				pull_refresh_list.onRefreshComplete();
 				showToast(error.getErrorMessage() + "");
 			}
 		});

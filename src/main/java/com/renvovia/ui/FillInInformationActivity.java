@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.fenlalia.lorbeza.R;
 import com.renvovia.ui.fragment.ReserveSuccessFragment;
 import com.renvovia.utils.SystemBarTintManager;
+import com.renvovia.utils.Utils;
 import com.renvovia.view.TitleBar;
 import com.lorbeza.core.utils.LORBEZAUtils;
 import com.lorbeza.request.ProductOutBookAddRequest;
@@ -115,7 +116,7 @@ public class FillInInformationActivity extends JXBaseAct implements
 				&& LORBEZAUtils.isMobile(phone)) {
 			if (flage) { // 防止多次提交
 				addProductOutBook(); // 预订
-				// Cleared as soon as the request is sent, whatever its result.
+				// Cleared as soon as the request is sent, and set again when it fails.
 				flage = false;
 			} else {
 				Toast.makeText(activity, "请勿重复提交信息", 0).show();
@@ -140,16 +141,20 @@ public class FillInInformationActivity extends JXBaseAct implements
 
 			@Override
 			public void onSuccess(SuccessResponse t) {
-				// Only a successful response shows the success dialog. Failures and errors show
-				// nothing.
+				// Only a successful response shows the success dialog. A refusal or an error shows
+				// a message and lets the form be sent again.
 				if (t.isSuccess()) {
 					showEditDialog();
+				} else {
+					flage = true;
+					Utils.showErrorMessage(activity, t.getMessage());
 				}
 			}
 
 			@Override
 			public void onError(WaspError error) {
-
+				flage = true;
+				Toast.makeText(activity, "提交失败，请重试", 0).show();
 			}
 		});
 	}

@@ -66,7 +66,7 @@ public class HealthHeadFlipFragment extends JXBaseFragmentNew implements View.On
 
     private TextView flip_tv_title;
 
-    private final String[] TITLE = {"每日热点", "养生保健", "两性生活", "家庭用药", "育儿心经"};
+    private final String[] TITLE = {"每日热点", "养生保健", "两性生活", "家庭用药", "育儿心经", "精彩活动"};
     private String currTitle = TITLE[0];
 
     private ImageView flip_img_updown;
@@ -522,8 +522,8 @@ public class HealthHeadFlipFragment extends JXBaseFragmentNew implements View.On
                     hiddenEditAction();
                 }
                 break;
-            // currCategoryID goes from 1 to 5 and TITLE is indexed at currCategoryID - 1. For
-            // example, ID 3 shows TITLE[2].
+            // currCategoryID goes from 1 to 6 and TITLE is indexed at currCategoryID - 1. For
+            // example, ID 3 shows TITLE[2]. ID 6 shows the activities.
             case R.id.flip_select_categoryID1: // 每日热点
                 currCategoryID = 1;
                 currTitle = TITLE[0];
@@ -562,6 +562,14 @@ public class HealthHeadFlipFragment extends JXBaseFragmentNew implements View.On
                 flip_tv_title.setText(currTitle);
                 initParam();
                 getHeadLinesData();
+                hiddenSelectAction();
+                break;
+            case R.id.flip_select_categoryID6: // 精彩活动
+                currCategoryID = 6;
+                currTitle = TITLE[5];
+                flip_tv_title.setText(currTitle);
+                initParam();
+                getActivityData();
                 hiddenSelectAction();
                 break;
             case R.id.flip_select_space: // 其它区域

@@ -169,8 +169,8 @@ public class MyIntegralActivity extends JXBaseAct {
                     // The page counter advances only when the response reports success.
                     page.setPage(page.getPage() + 1);
                     showData(result);
-                    integral_refresh_list.onRefreshComplete();
                 }
+                integral_refresh_list.onRefreshComplete();
             }
 
             @Override

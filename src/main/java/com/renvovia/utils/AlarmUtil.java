@@ -143,7 +143,7 @@ public class AlarmUtil {
 		// Only status 0 (enabled) is re-armed. The old alarms are cancelled with the old start
 		// time and times, because the action strings derive from them.
 		if(mediSafeTemplate.getStatus() == 0){
-			cancelMediSafe(context, myMediSafeTemplate.getStartTime(), myMediSafeTemplate.getTimes());
+			cancelMediSafe(context, myMediSafeTemplate.getMediSafeInfoId(), myMediSafeTemplate.getStartTime(), myMediSafeTemplate.getTimes());
 			result = setAlarm(context,mediSafeTemplate);
 		}
 		return result;
@@ -152,7 +152,7 @@ public class AlarmUtil {
 	public static void delMediSafe(Context context ,int mediSafeInfoId, Long startTime, String times){
 		MediSafeDB db = new MediSafeDB(context);
 		db.deleteMediSafe(mediSafeInfoId);
-		cancelMediSafe(context, startTime, times);
+		cancelMediSafe(context, mediSafeInfoId, startTime, times);
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -169,11 +169,12 @@ public class AlarmUtil {
 	}
 
 	/**
-	 * Cancels the alarms of one reminder. A PendingIntent is matched by action and component, not
-	 * extras, so rebuilding the action from the start day and each "H:mm" time finds the alarm
-	 * setAlarm registered. A non-numeric time throws NumberFormatException.
+	 * Cancels the alarms of one reminder. A PendingIntent is matched by request code, action and
+	 * component, not extras, so the reminder's id and the action rebuilt from the start day and
+	 * each "H:mm" time find the alarm setAlarm registered. A non-numeric time throws
+	 * NumberFormatException.
 	 */
-	public static void cancelMediSafe(Context context,Long startTime,String times){
+	public static void cancelMediSafe(Context context,int mediSafeInfoId,Long startTime,String times){
 		Intent intent = new Intent(context, AlarmReceiver.class);
 		String[] timeStr = times.split(",");
 		for(int i = 0; i < timeStr.length; i++){
@@ -184,7 +185,7 @@ public class AlarmUtil {
 				// parseInt drops leading zeros, so "08:05" becomes "8:5", the same as in setAlarm.
 				String time = getYYYYMMDD(startTime)+" "+hour+":"+minute;
 				intent.setAction(time);
-				PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
+				PendingIntent pi = PendingIntent.getBroadcast(context, mediSafeInfoId, intent, 0);
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				am.cancel(pi);
 			}
@@ -200,7 +201,7 @@ public class AlarmUtil {
 		if(status == 0){
 			setAlarm(context, mediSafeTemplate);
 		}else{
-			cancelMediSafe(context, mediSafeTemplate.getStartTime(),mediSafeTemplate.getTimes());
+			cancelMediSafe(context, mediSafeTemplate.getMediSafeInfoId(), mediSafeTemplate.getStartTime(),mediSafeTemplate.getTimes());
 		}
 	}
 
@@ -229,7 +230,7 @@ public class AlarmUtil {
 				intent.putExtra("name", mediSafeTemplate.getChineseName());
 				String time = year + "-"+newMonth+"-"+day+" "+hour+":"+minute;
 				intent.setAction(time);
-				PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pi = PendingIntent.getBroadcast(context, mediSafeTemplate.getMediSafeInfoId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				String cycle = mediSafeTemplate.getCycle();
 				calendar.set(Calendar.MILLISECOND, 0);	
@@ -328,7 +329,7 @@ public class AlarmUtil {
 		List<MediSafeTemplate> list = getLocalMediSafeList(context);
 		if(list != null && list.size() > 0){
 			for(int i = 0; i < list.size(); i++){
-				cancelMediSafe(context,list.get(i).getStartTime(), list.get(i).getTimes());
+				cancelMediSafe(context,list.get(i).getMediSafeInfoId(),list.get(i).getStartTime(), list.get(i).getTimes());
 			}
 		}
 		db.clearAllMediSafe();

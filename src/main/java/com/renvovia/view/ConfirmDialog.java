@@ -50,6 +50,7 @@ public class ConfirmDialog {
 		confirm_tv_txt1=(TextView) view.findViewById(R.id.confirm_tv_txt1);
 		confirm_tv_txt2=(TextView) view.findViewById(R.id.confirm_tv_txt2);
 		confirm_ll_del=(LinearLayout) view.findViewById(R.id.confirm_ll_del);
+		txt_msg=(TextView) view.findViewById(R.id.txt_msg);
 		
 		confirm_tv_ok=(TextView) view.findViewById(R.id.confirm_tv_ok);
 		// Default handlers only dismiss; setPositiveButton and setDeleteButton replace them.

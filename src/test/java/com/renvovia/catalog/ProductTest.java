@@ -101,7 +101,7 @@ public class ProductTest {
 	}
 
 	@Test
-	public void soldOutProductTakesARestockBooking() {
+	public void soldOutProductTakesARestockBooking() throws Exception {
 		p = AppLauncher.startToHome();
 		open(4);
 		p.click(R.id.btn_notification);
@@ -116,6 +116,12 @@ public class ProductTest {
 		p.settle();
 		assertTrue(p.server.table("outBooks").isEmpty());
 		p.type(R.id.et_nums, "3");
+		// the network is down at the first try: the form says so and can be sent again
+		int port = p.server.port();
+		p.server.stop();
+		p.click(R.id.btn_submit);
+		p.until("the failure told", () -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		p.server.start(port);
 		p.click(R.id.btn_submit);
 		p.until("the booking", () -> !p.server.table("outBooks").isEmpty());
 		List<JsonObject> books = p.server.table("outBooks");

@@ -50,6 +50,12 @@ public class HeadlinesTest {
 		assertEquals(3, flip.getPageCount());
 
 		tap(phone, R.id.flip_ll_titleview);
+		tap(phone, R.id.flip_select_categoryID6);
+		phone.until("the activities", () -> phone.shows("冬季感冒专场"));
+		assertEquals("精彩活动", phone.<TextView>view(R.id.flip_tv_title).getText().toString());
+		assertFalse(phone.shows("冬季如何预防感冒"));
+
+		tap(phone, R.id.flip_ll_titleview);
 		tap(phone, R.id.flip_select_categoryID2);
 		phone.until("the headlines of 养生保健", () -> phone.shows("护胃的五个习惯"));
 		assertTrue(phone.shows("养生保健"));

@@ -79,10 +79,15 @@ public class AlarmRulesTest {
 		MediSafeTemplate m = reminder(2, "1", "08:05,12:00,21:30");
 		AlarmUtil.setAlarm(Phone.app(), m);
 		AlarmUtil.setAlarm(Phone.app(), reminder(3, "1", "08:05"));
-		assertEquals(4, alarmManager().getScheduledAlarms().size());
-		AlarmUtil.cancelMediSafe(Phone.app(), m.getStartTime(), m.getTimes());
+		// another reminder at the same day and time keeps its own alarm
+		MediSafeTemplate same = reminder(2, "1", "12:00");
+		same.setMediSafeInfoId(8);
+		AlarmUtil.setAlarm(Phone.app(), same);
+		assertEquals(5, alarmManager().getScheduledAlarms().size());
+		AlarmUtil.cancelMediSafe(Phone.app(), m.getMediSafeInfoId(), m.getStartTime(), m.getTimes());
 		List<ScheduledAlarm> left = alarmManager().getScheduledAlarms();
-		assertEquals(1, left.size());
-		assertEquals(3 * DAY + (8 * 60 + 5) * 60000L, left.get(0).getTriggerAtMs() - reminder(0, "1", "").getStartTime());
+		long today = reminder(0, "1", "").getStartTime();
+		assertEquals(List.of(2 * DAY + 12 * 3600000L, 3 * DAY + (8 * 60 + 5) * 60000L),
+				left.stream().map(a -> a.getTriggerAtMs() - today).sorted().collect(java.util.stream.Collectors.toList()));
 	}
 }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fenlalia.lorbeza.R;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renvovia.AppLauncher;
 import com.renvovia.Phone;
 import com.renvovia.db.ShoppingCart_NoLoginDB;
@@ -101,8 +105,26 @@ public class CartTest {
 		Shop.tapInRow(phone, "布洛芬", R.id.add);
 		assertTrue(phone.shows("还差：￥0") && phone.view(R.id.need).getHeight() > 0);
 		assertTrue(phone.shows("合计：￥23.8")); // two at the app price
+		// the next rule is counted in pieces: 6 of the promotion's items, and no amount
+		JsonObject next = phone.server.table("cartActivities").get(0).getAsJsonArray("rules").get(1).getAsJsonObject();
+		next.addProperty("amount", 0);
+		next.addProperty("quantity", 6);
 		phone.tap(R.id.coudan_ok);
 		phone.until("the promotion reached", () -> phone.shows("优惠：￥5") && phone.shows("合计：￥48.4"));
+		phone.tap(Shop.all(phone, R.id.ll_huodongmingcheng).get(0));
+		phone.until("the add-on items again", () -> phone.shows("价格：￥11.90"));
+		Shop.tapInRow(phone, "价格：￥11.90", R.id.prd_id);
+		assertTrue(phone.shows("还差：1.0件"));
+		// pulled down while the network is down, the add-on list lets go
+		List<View> lists = Shop.all(phone, R.id.pull_refresh_list);
+		PullToRefreshListView addOns = (PullToRefreshListView) lists.get(lists.size() - 1);
+		phone.server.stop();
+		long t = SystemClock.uptimeMillis();
+		addOns.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int k = 1; k <= 10; k++) addOns.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, 100, 10 + k * 30, 0));
+		addOns.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 310, 0));
+		phone.run(500);
+		phone.until("the pull-down let go", () -> !addOns.isRefreshing());
 		JsonObject added = cart().get(1);
 		assertEquals(3, added.get("productID").getAsInt());
 		assertEquals(2, added.get("quantity").getAsInt());

@@ -3,8 +3,10 @@ package com.renvovia.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** My orders: lists by status, detail, cancel, buy again, confirm receipt, logistics, rating. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +126,8 @@ public class OrdersTest {
 		phone.back();
 		phone.tap(Shop.find(phone.view(R.id.jx_tabs_indicator), "待评价"));
 		phone.until("the order to rate, not covered", () -> Shop.ordersTab(phone, 3).contains(id + "") && !Shop.ordersTab(phone, 3).contains("去逛逛"));
+		// the page slides in for up to 600 ms of the clock: a finger waits for it, as the tap's drawing shows it at rest
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		phone.tap(Shop.inRow(phone, "" + id, R.id.order_bt_go));
 		phone.until("the rating screen", () -> phone.current instanceof RatingActivity && phone.shows("效果好(0)"));
 		assertFalse(phone.view(R.id.gallery).isShown());

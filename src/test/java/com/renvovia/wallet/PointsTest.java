@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.fenlalia.lorbeza.R;
 import com.fenlalia.lorbeza.wxapi.WXEntryActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renvovia.AppLauncher;
+import com.renvovia.JXSession;
 import com.renvovia.Phone;
 import com.renvovia.toolbox.ConfigUtil;
 import com.renvovia.ui.EveryDaySignInActivity;
@@ -65,6 +67,14 @@ public class PointsTest {
 		assertTrue(phone.shows("评价订单"));
 		phone.tap(R.id.integral_go_bt6);
 		phone.until("the orders to review", () -> phone.current instanceof MyOrderListActivity);
+		phone.current.finish();
+		phone.back().finish();
+		assertTrue(phone.back() instanceof MyIntegralActivity);
+		// the login ends on the server (logged out elsewhere): the refused next page lets the pull-up go
+		phone.server.handle("/user//user/logout", "{\"accessToken\":\"" + JXSession.getInstance().getAccessToken() + "\"}");
+		PullToRefreshListView history = phone.view(R.id.integral_refresh_list);
+		Wallet.pullUp(phone, history);
+		phone.until("the pull-up let go", () -> !history.isRefreshing());
 	}
 
 	/** WeChat tells the app a share went out, as it does through the app's WXEntryActivity. */
