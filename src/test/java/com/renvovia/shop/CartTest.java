@@ -123,7 +123,6 @@ public class CartTest {
 		addOns.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		for (int k = 1; k <= 10; k++) addOns.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, 100, 10 + k * 30, 0));
 		addOns.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 310, 0));
-		phone.run(500);
 		phone.until("the pull-down let go", () -> !addOns.isRefreshing());
 		JsonObject added = cart().get(1);
 		assertEquals(3, added.get("productID").getAsInt());
